@@ -1,0 +1,15 @@
+package com.brirono.careworkmanager.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+public class ErpStockNumApi implements IRequestApi {
+
+    public int id;
+
+    @Override
+    public String getApi() {
+        // id 12 gives employee/getErpGoodNum/12; an unset id sends 0.
+        return "employee/getErpGoodNum/" + id;
+    }
+
+}
