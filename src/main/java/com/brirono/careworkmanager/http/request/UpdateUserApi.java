@@ -15,6 +15,7 @@ public class UpdateUserApi implements IRequestApi {
     public String phone;
     public String code;
     public String photoId;
+    public String gender;
     
     @Override
     public String getApi() {

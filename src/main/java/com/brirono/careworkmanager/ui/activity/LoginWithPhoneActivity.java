@@ -103,7 +103,8 @@ public final class LoginWithPhoneActivity extends MyActivity
                 .setMain(mCommitView)
                 .setListener(helper -> (mPhoneView.getText().toString().length() == 11 && et_valide_code.getText().toString().length() == 4))
                 .build();
-        setOnClickListener(R.id.layout_slect_platform,  R.id.cv_register_countdown, R.id.btn_login_commit, R.id.tv_login_register);
+        setOnClickListener(R.id.layout_slect_platform,  R.id.cv_register_countdown, R.id.btn_login_commit, R.id.tv_login_register,
+                R.id.iv_login_qq, R.id.iv_login_wx);
     }
 
     @Override
@@ -218,6 +219,7 @@ public final class LoginWithPhoneActivity extends MyActivity
                             SpUtil.setString("role", data.getData().getIsOaRole());
                             SpUtil.setString("userName", data.getData().getName());
                             SpUtil.setInt("orgId", data.getData().getOrgId());
+                            SpUtil.setInt("groupId", data.getData().getGroupId());
                             SpUtil.setString("is_charge", data.getData().getIsCharge());
                             Gson gson = new Gson();
                             SpUtil.setString("userInfo", gson.toJson(data.getData()));

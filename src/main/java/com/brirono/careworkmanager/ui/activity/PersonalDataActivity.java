@@ -92,6 +92,7 @@ public final class PersonalDataActivity extends MyActivity {
             loginBean = gson.fromJson(user, LoginBean.class);
             userPhone.setRightText(loginBean.getPhone());
             userName.setRightText(loginBean.getName());
+            userSex.setRightText(TextUtils.equals("1", loginBean.getGender()) ? "男" : "女");
             GlideApp.with(getActivity())
                     .load(loginBean.getWorkPic())
                     .placeholder(R.drawable.default_avatar)
@@ -239,7 +240,6 @@ public final class PersonalDataActivity extends MyActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // With no changes the screen finishes without a request. With changes, updateUserInfo
         // finishes it from its success callback.
         if (change) {
@@ -266,6 +266,8 @@ public final class PersonalDataActivity extends MyActivity {
             articleListApi.photoId = "";
         }
         articleListApi.name = userName.getRightText().toString();
+        // "1" is 男, as the Me tab reads it.
+        articleListApi.gender = TextUtils.equals("男", userSex.getRightText()) ? "1" : "0";
         EasyHttp.post(this)
                 .api(articleListApi)
                 .request(new OnHttpListener<HttpData<Boolean>>() {

@@ -87,7 +87,6 @@ public final class PersonalModifyNameActivity extends MyActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (change) {
             updateUserInfo();
         } else {

@@ -112,7 +112,6 @@ public final class PersonalModifyPhoneActivity extends MyActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Once a code has been requested, leaving this screen requires both fields to be filled;
         // otherwise a toast is shown and no request is made.
         if (change) {

@@ -124,6 +124,7 @@ public class SlAddGoodActivity extends MyActivity {
 
                 select.setSelectNum(good_num.getCurrentValue());
                 select.setId(subCataLogBeanSelected.getId());
+                select.setName(subCataLogBeanSelected.getName());
                 // erpNumBean is set only when the stock lookup returned data. Otherwise the ERP id
                 // stays unset.
                 if (erpNumBean != null) {

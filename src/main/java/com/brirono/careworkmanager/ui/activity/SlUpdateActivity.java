@@ -111,7 +111,7 @@ public class SlUpdateActivity extends MyActivity {
 
         calGoodInfo();
 
-        setOnClickListener(R.id.layout_apply_type, R.id.layout_apply_org, R.id.tv_submit);
+        setOnClickListener(R.id.layout_apply_type, R.id.layout_apply_org, R.id.tv_add, R.id.tv_submit);
     }
 
     /**
@@ -344,10 +344,13 @@ public class SlUpdateActivity extends MyActivity {
         if (requestCode == 110) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    // The key is spelled "resut" and must match the key the goods picker puts on
-                    // its result.
-                    if (data.getParcelableExtra("resut") != null) {
-                        GoodBean goodBean = data.getParcelableExtra("resut");
+                    // The key must match the key the goods picker puts on its result.
+                    if (data.getParcelableExtra("result") != null) {
+                        GoodBean goodBean = data.getParcelableExtra("result");
+                        // The picker returns the stock in num: keep it as the stock and send the
+                        // count picked, as the add screen does.
+                        goodBean.setStockNum(goodBean.getNum().intValue());
+                        goodBean.setNum((float) goodBean.getSelectNum());
 
                         // Appended to the list the adapter shows and submit sends, so only a
                         // notify and a recount are needed.

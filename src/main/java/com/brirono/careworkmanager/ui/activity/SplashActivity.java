@@ -42,7 +42,7 @@ public final class SplashActivity extends MyActivity {
                     Log.d("oarole", "oarole---->" + orle);
 
                     if (platform == 2) {
-                        String loginName = SpUtil.getString("oa_loginName");
+                        String loginName = SpUtil.getString("oa_userName");
                         String pwd = SpUtil.getString("oa_pwd");
                         int userId = SpUtil.getInt("userId");
                         OaBrowserActivity.start(SplashActivity.this, loginName, pwd, userId);

@@ -87,7 +87,7 @@ public class VisitFirstActivity extends MyActivity {
         item = getIntent().getParcelableExtra("item");
         id = getIntent().getIntExtra("id", -1);
         setOnClickListener(R.id.layout_qyjg,
-                R.id.layout_ks, R.id.btn_visti_next,
+                R.id.layout_ks, R.id.layout_bed_info, R.id.btn_visti_next,
                 R.id.tv_service_start_time, R.id.tv_service_end_time);
         // Fills the form from the intent copy so the fields are populated before getDetail
         // returns.
@@ -268,7 +268,13 @@ public class VisitFirstActivity extends MyActivity {
                         // place rather than replaced by the response list.
                         bedList.clear();
                         if (result.getData() != null) {
-                            bedList.addAll(result.getData());
+                            // Only beds with a number are listed, so a dialog position is also
+                            // the bed's index here.
+                            for (BedBean bed : result.getData()) {
+                                if (!TextUtils.isEmpty(bed.bedNo)) {
+                                    bedList.add(bed);
+                                }
+                            }
                         }
                         if (bedList == null || bedList.size() == 0) {
                             ToastUtils.show("无可选床号");
@@ -278,9 +284,7 @@ public class VisitFirstActivity extends MyActivity {
                         int defaultSelect = 0;
                         for (int i = 0; i < bedList.size(); i++) {
                             BedBean item = bedList.get(i);
-                            if (!TextUtils.isEmpty(item.bedNo)) {
-                                data.add(item.bedNo);
-                            }
+                            data.add(item.bedNo);
                             // intValue() compares values rather than Integer references. A null id
                             // on either side would throw here.
                             if (bedSelected != null && bedSelected.id.intValue() == item.id.intValue()) {

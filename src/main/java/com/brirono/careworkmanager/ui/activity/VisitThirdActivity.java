@@ -194,7 +194,7 @@ public class VisitThirdActivity extends MyActivity {
             return;
         }
         if (wk > total) {
-            ToastUtils.show("预付款金额不能大于总金额");
+            ToastUtils.show("尾款金额不能大于总金额");
             return;
         }
 

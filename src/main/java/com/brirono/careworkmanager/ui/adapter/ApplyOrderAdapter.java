@@ -124,6 +124,12 @@ public class ApplyOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolde
         }else {
             helper.setVisible(R.id.tv_task_confirm, false);
         }
+        // A recycled holder would keep the buttons of an earlier row's status, so each bind starts
+        // with them gone.
+        helper.setGone(R.id.tv_fengpei_renyuan, true)
+                .setGone(R.id.tv_make_order, true)
+                .setGone(R.id.tv_order_detail, true)
+                .setGone(R.id.tv_order_lookhetong, true);
         // For in-charge users, status 0 offers staff assignment. Status 1 offers assignment and
         // visit, with change-staff hidden. Status 2 offers visit. Statuses 4, 5 and 16 offer
         // detail. Statuses 8, 10–13 and 17 offer detail and contract, with both staff buttons
