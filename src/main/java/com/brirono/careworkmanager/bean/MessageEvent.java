@@ -11,13 +11,13 @@ public class MessageEvent {
     public int    what;
     public Bundle bundle;
 
-    public static int login                     = 110;
-    public static int homeService               = 111;
-    public static int slOrderList               = 112;
-    public static int modifyCallSerevicePerson  = 113;//修改呼叫服务的跟进人
-    public static int modifyOrderPerson         = 114;
-    public static int callModifyPerson          = 115;//修改呼叫的跟进人
-    public static int orderSubmit               = 116;//下单服务完成
+    public static final int login                     = 110;
+    public static final int homeService               = 111;
+    public static final int slOrderList               = 112;
+    public static final int modifyCallSerevicePerson  = 113;//修改呼叫服务的跟进人
+    public static final int modifyOrderPerson         = 114;
+    public static final int callModifyPerson          = 115;//修改呼叫的跟进人
+    public static final int orderSubmit               = 116;//下单服务完成
 
 
     public MessageEvent(int what, Bundle bundle) {

@@ -1,0 +1,11 @@
+package com.brirono.careworkmanager.http.glide;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ *    desc   : Glide 全局配置，Glide 的注解处理器据此在本包生成 GlideApp
+ */
+@GlideModule
+public final class GlideConfig extends AppGlideModule {
+}

@@ -1,0 +1,104 @@
+package com.brirono.careworkmanager.ui.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brirono.base.BaseDialog;
+import com.brirono.careworkmanager.R;
+
+/**
+ *    desc   : 消息对话框
+ */
+public final class MessageDialog {
+
+    public static final class Builder extends BaseDialog.Builder<Builder> {
+
+        private CharSequence mTitle;
+        private CharSequence mMessage;
+        private CharSequence mConfirm;
+        private CharSequence mCancel;
+        private OnListener mListener;
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public Builder setTitle(CharSequence title) {
+            mTitle = title;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            mMessage = message;
+            return this;
+        }
+
+        public Builder setConfirm(CharSequence text) {
+            mConfirm = text;
+            return this;
+        }
+
+        public Builder setCancel(CharSequence text) {
+            mCancel = text;
+            return this;
+        }
+
+        public Builder setListener(OnListener listener) {
+            mListener = listener;
+            return this;
+        }
+
+        @Override
+        protected View createContentView(BaseDialog dialog) {
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_message, null);
+            TextView titleView = view.findViewById(R.id.tv_dialog_title);
+            titleView.setText(mTitle);
+            titleView.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
+            ((TextView) view.findViewById(R.id.tv_dialog_message)).setText(mMessage);
+
+            TextView confirmView = view.findViewById(R.id.tv_dialog_confirm);
+            TextView cancelView = view.findViewById(R.id.tv_dialog_cancel);
+            if (mConfirm != null) {
+                confirmView.setText(mConfirm);
+            }
+            if (mCancel != null) {
+                cancelView.setText(mCancel);
+            }
+            confirmView.setOnClickListener(v -> {
+                dialog.dismiss();
+                if (mListener != null) {
+                    mListener.onConfirm(dialog);
+                }
+            });
+            cancelView.setOnClickListener(v -> {
+                dialog.dismiss();
+                if (mListener != null) {
+                    mListener.onCancel(dialog);
+                }
+            });
+            // 返回键和点击外部也算取消
+            dialog.setOnCancelListener(d -> {
+                if (mListener != null) {
+                    mListener.onCancel(dialog);
+                }
+            });
+            return view;
+        }
+    }
+
+    public interface OnListener {
+
+        /**
+         * 点击确定时回调
+         */
+        void onConfirm(BaseDialog dialog);
+
+        /**
+         * 点击取消时回调
+         */
+        void onCancel(BaseDialog dialog);
+    }
+}
