@@ -1,0 +1,167 @@
+package com.brirono.careworkmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirono.careworkmanager.ui.activity.ArticleDetailActivity;
+import com.brirono.careworkmanager.ui.activity.ArticleListActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 4 and 5: the home tab's service-call list, its counts and filters, and the notices. */
+public class HomeTabTest extends AppTestBase {
+
+    @Test
+    public void homeListCountsFiltersAndNoticeHeadline() throws Exception {
+        Activity home = open(signIn("13800000001"));
+        // 张丽 is in charge: the whole org's six calls
+        assertEquals(6, rows(home, R.id.rv_call_list).size());
+        pullDown(home);
+        assertEquals(Arrays.asList("2 待服务", "1 服务中", "2 服务结束", "1 待分配"), chips(home));
+
+        // bed number: empty is refused, then the list holds that bed's calls only
+        home.findViewById(R.id.tv_query).performClick();
+        assertEquals("请输入要查找的床号", ShadowToast.getTextOfLatestToast());
+        ((EditText) home.findViewById(R.id.et_search_bed)).setText("A-101");
+        home.findViewById(R.id.tv_query).performClick();
+        settle();
+        List<List<String>> rows = rows(home, R.id.rv_call_list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0).contains("床号：A-101") && rows.get(1).contains("床号：A-101"));
+
+        // status, on top of the bed number
+        home.findViewById(R.id.tv_status_type).performClick();
+        clickText(dialog(), "服务结束");
+        settle();
+        assertEquals("服务结束", ((TextView) home.findViewById(R.id.tv_status_type)).getText().toString());
+        rows = rows(home, R.id.rv_call_list);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).containsAll(Arrays.asList("床号：A-101", "状态:服务完成")));
+
+        // the notice headline opens its detail
+        TextView headline = home.findViewById(R.id.tv_home_message);
+        assertEquals("关于端午节排班的通知", headline.getText().toString());
+        headline.performClick();
+        List<String> detail = texts(openDetail(shadowOf(home).getNextStartedActivity()));
+        assertTrue(detail.toString(), detail.contains("关于端午节排班的通知"));
+        assertTrue(detail.toString(), detail.stream().anyMatch(t -> t.contains("端午节期间（6月8日至6月10日）")));
+    }
+
+    @Test
+    public void moreOpensNoticeListThenDetail() throws Exception {
+        Activity home = open(signIn("13800000002"));
+        clickText(home.getWindow().getDecorView(), "更多");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity list = open(intent);
+        RecyclerView rv = list.findViewById(R.id.rv_article_list);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(texts(row).contains("护理用品申领流程调整"));
+        row.findViewById(R.id.article_content).performClick();
+        List<String> detail = texts(openDetail(shadowOf(list).getNextStartedActivity()));
+        assertTrue(detail.toString(), detail.contains("护理用品申领流程调整"));
+        assertTrue(detail.toString(), detail.contains("发布时间2024-05-25 14:30:00"));
+    }
+
+    /** Each chip shows the count of its own status; the 待分配 chip only for a user in charge. */
+    @Test
+    public void statusChipsShowTheirOwnCounts() throws Exception {
+        Activity carer = open(signIn("13800000002"));
+        pullDown(carer);
+        // 李强's own calls: 2 (waiting), 3 (running), 4 (done)
+        assertEquals(Arrays.asList("1 待服务", "1 服务中", "1 服务结束"), chips(carer));
+
+        // 张丽 with call 6 running instead of done: every count differs from its neighbours' once
+        setState(6, 2);
+        try {
+            Activity charge = open(signIn("13800000001"));
+            pullDown(charge);
+            assertEquals(Arrays.asList("2 待服务", "2 服务中", "1 服务结束", "1 待分配"), chips(charge));
+        } finally {
+            setState(6, 3);
+        }
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        settle();
+        layout(activity);
+        return activity;
+    }
+
+    private static View openDetail(Intent intent) throws Exception {
+        assertEquals(ArticleDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return open(intent).getWindow().getDecorView();
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    /** The texts of each row of the list, after laying the screen out again. */
+    private static List<List<String>> rows(Activity activity, int listId) {
+        layout(activity);
+        RecyclerView rv = activity.findViewById(listId);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rows.add(texts(rv.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return rows;
+    }
+
+    /** The status chips as "number name". */
+    private static List<String> chips(Activity activity) {
+        List<String> chips = new ArrayList<>();
+        for (List<String> row : rows(activity, R.id.rv_status)) {
+            chips.add(String.join(" ", row));
+        }
+        return chips;
+    }
+
+    /** A downward drag on the home list's refresh layout, as a user pulls to refresh. */
+    private static void pullDown(Activity activity) {
+        View layout = activity.findViewById(R.id.rl_home_refresh);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 300, 0));
+        settle();
+    }
+
+    /** Sets a call's state on the backend directly, as another device would. */
+    private static void setState(int callId, int state) throws Exception {
+        Request request = new Request.Builder().url(backend.url() + "employee/detail/updateStatus")
+                .header("userId", "1")
+                .post(RequestBody.create(MediaType.get("application/json"),
+                        "{\"id\":" + callId + ",\"status\":" + state + "}"))
+                .build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+}
