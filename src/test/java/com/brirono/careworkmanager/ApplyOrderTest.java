@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Apply orders (issue 10, job 11): the own and manager lists, detail, contract images, cancel,
- * assigning a person, cash pay; then the rows' per-status buttons.
+ * assigning a person, cash pay, task confirm; then the rows' per-status buttons.
  */
 public class ApplyOrderTest extends AppTestBase {
 
@@ -196,6 +196,15 @@ public class ApplyOrderTest extends AppTestBase {
         settle();
         assertEquals(String.valueOf(waiting + 1), count(list, "待服务"));
         assertTrue(texts(row(list, "DD202406020004")).contains("订单状态：待服务"));
+    }
+
+    @Test
+    public void taskConfirmIsOfferedToFamilyWorkersAndSent() {
+        signIn("13800000005");
+        Activity list = list("2");
+        clickText(row(list, "DD202406050012"), "任务确认");
+        settle();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Rows show the buttons of their status, for in-charge users and others, also when a holder is reused. */

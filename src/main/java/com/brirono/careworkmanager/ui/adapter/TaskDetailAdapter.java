@@ -18,6 +18,6 @@ public class TaskDetailAdapter extends BaseQuickAdapter<TaskDetailBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, TaskDetailBean item) {
-        helper.setText(R.id.tv_task_content, item.getContent());
+        helper.setText(R.id.tv_task_detail_content, item.getContent());
     }
 }
