@@ -349,7 +349,9 @@ public class SlUpdateActivity extends MyActivity {
                         GoodBean goodBean = data.getParcelableExtra("result");
                         // The picker returns the stock in num: keep it as the stock and send the
                         // count picked, as the add screen does.
-                        goodBean.setStockNum(goodBean.getNum().intValue());
+                        if (goodBean.getNum() != null) {
+                            goodBean.setStockNum(goodBean.getNum().intValue());
+                        }
                         goodBean.setNum((float) goodBean.getSelectNum());
 
                         // Appended to the list the adapter shows and submit sends, so only a
