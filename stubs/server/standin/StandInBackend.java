@@ -11,8 +11,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -35,8 +33,6 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import javax.imageio.ImageIO;
-
 /**
  *    desc   : 替代后台服务。StandInBackend.start() 在 127.0.0.1 的空闲端口启动，数据每次从 seed.json 重新读入内存；
  *             url() 给出 "http://127.0.0.1:端口/api/"，把 ReleaseServer.host / TestServer.host 指向它。
@@ -45,7 +41,10 @@ import javax.imageio.ImageIO;
 public final class StandInBackend {
 
     private static final String SEED = "stubs/server/standin/seed.json";
+    private static final String PICTURE = "src/main/res/drawable/default_avatar.png";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Comparator<JsonObject> NEWEST_ID = Comparator.comparing((JsonObject x) -> num(x, "id")).reversed();
+    private static final Comparator<JsonObject> NEWEST_TIME = Comparator.comparing((JsonObject x) -> str(x, "createTime")).reversed();
 
     private final HttpServer server;
     private final JsonObject db;                                    // 种子数据，原地修改
@@ -69,17 +68,18 @@ public final class StandInBackend {
         try (Reader reader = Files.newBufferedReader(Paths.get(SEED), StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        // 种子里提到的头像、合同图片：生成一张小图，由 upload/file/ 提供
+        // 种子里提到的头像、合同图片：都用同一张默认头像，由 upload/file/ 提供
+        byte[] picture = Files.readAllBytes(Paths.get(PICTURE));
         for (JsonObject e : rows("employees")) {
             String pic = str(e, "workPic");
             if (pic != null && !pic.startsWith("http")) {
-                putFile(pic, "image/png", png(pic));
+                putFile(pic, "image/png", picture);
             }
         }
         for (JsonObject o : rows("orders")) {
             if (o.has("contractPics")) {
                 for (JsonElement pic : o.getAsJsonArray("contractPics")) {
-                    putFile(pic.getAsString(), "image/png", png(pic.getAsString()));
+                    putFile(pic.getAsString(), "image/png", picture);
                 }
             }
         }
@@ -114,9 +114,7 @@ public final class StandInBackend {
             if (e == null) {
                 throw new Refused(500, "该手机号未注册");
             }
-            if (codes.get("login:" + phone) == null || !codes.get("login:" + phone).equals(str(c.params, "code"))) {
-                throw new Refused(500, "验证码错误");
-            }
+            checkCode("login", phone, str(c.params, "code"));
             return profile(e);
         });
         on("GET", "employee/getEmployeeInfo/{id}", true, c -> profile(need("employees", "id", c.id, "员工不存在")));
@@ -124,9 +122,7 @@ public final class StandInBackend {
             JsonObject me = c.user;
             String phone = str(c.params, "phone");
             if (!empty(phone) && !phone.equals(str(me, "phone"))) {
-                if (!Objects.equals(codes.get("modify:" + phone), str(c.params, "code"))) {
-                    throw new Refused(500, "验证码错误");
-                }
+                checkCode("modify", phone, str(c.params, "code"));
                 if (first(rows("employees"), x -> phone.equals(str(x, "phone"))) != null) {
                     throw new Refused(500, "该手机号已被使用");
                 }
@@ -174,7 +170,7 @@ public final class StandInBackend {
             String name = id + (img.fileName.contains(".") ? img.fileName.substring(img.fileName.lastIndexOf('.')) : "");
             putFile(name, img.contentType, img.bytes);
             JsonObject result = new JsonObject();
-            result.addProperty("path", url() + "upload/file/" + name);
+            result.addProperty("path", fileUrl(name));
             result.addProperty("id", id);
             return result;
         });
@@ -201,24 +197,17 @@ public final class StandInBackend {
         // 公告
         on("POST", "employee/getNoticeList", true, c -> {
             List<JsonObject> list = rows("notices");
-            list.sort(Comparator.comparing((JsonObject x) -> str(x, "createTime")).reversed());
+            list.sort(NEWEST_TIME);
             return page(list, c.params, x -> x);
         });
         on("GET", "employee/getNoticeDetail/{id}", true, c -> need("notices", "noticeId", c.id, "公告不存在"));
 
         // 呼叫服务：组长看本机构的全部呼叫，其他人只看分给自己的
-        on("POST", "employee/serviceList", true, c -> {
-            String status = str(c.params, "status");
-            String bedNo = str(c.params, "bedNo");
-            List<JsonObject> list = calls(c.user, false).stream()
-                    .filter(x -> empty(status) || status.equals(str(x, "responseState")))
-                    .filter(x -> empty(bedNo) || str(x, "bedNo").contains(bedNo))
-                    .sorted(Comparator.comparing((JsonObject x) -> str(x, "createTime")).reversed())
-                    .collect(Collectors.toList());
-            return page(list, c.params, this::callView);
-        });
-        on("GET", "employee/serviceCount", true, c -> callCount(calls(c.user, false), mine(c.user)));
-        on("GET", "employee/serviceCountManager", true, c -> callCount(calls(c.user, true), managed(c.user)));
+        on("POST", "employee/serviceList", true,
+                c -> page(calls(c.user), c.params, "responseState", "bedNo", "bedNo", NEWEST_TIME, this::callView));
+        on("GET", "employee/serviceCount", true, c -> callCount(calls(c.user), mine("orders", c.user)));
+        on("GET", "employee/serviceCountManager", true,
+                c -> callCount(orgRows("serviceCalls", c.user), managed("orders", c.user)));
         on("GET", "employee/detail/{id}", true, c -> callView(need("serviceCalls", "id", c.id, "呼叫记录不存在")));
         on("POST", "employee/detail/updateStatus", true, c -> {
             JsonObject call = need("serviceCalls", "id", str(c.params, "id"), "呼叫记录不存在");
@@ -244,16 +233,18 @@ public final class StandInBackend {
         });
 
         // 申请订单：我的 = 分给我的；管理 = 组长所在机构的全部
-        on("POST", "employee/applyOrderList", true, c -> orderPage(mine(c.user), c.params));
-        on("POST", "employee/applyOrderManagerList", true, c -> orderPage(managed(c.user), c.params));
-        on("GET", "employee/applyOrderCount", true, c -> orderCount(mine(c.user)));
-        on("GET", "employee/applyOrderManagerCount", true, c -> orderCount(managed(c.user)));
+        on("POST", "employee/applyOrderList", true,
+                c -> page(mine("orders", c.user), c.params, "orderStatus", "bedNo", "bedNo", NEWEST_ID, this::orderView));
+        on("POST", "employee/applyOrderManagerList", true,
+                c -> page(managed("orders", c.user), c.params, "orderStatus", "bedNo", "bedNo", NEWEST_ID, this::orderView));
+        on("GET", "employee/applyOrderCount", true, c -> orderCount(mine("orders", c.user)));
+        on("GET", "employee/applyOrderManagerCount", true, c -> orderCount(managed("orders", c.user)));
         on("GET", "employee/meMsgCount", true, c -> {
             JsonObject count = new JsonObject();
             count.addProperty("slNum", myClaims(c.user).stream().filter(x -> "1".equals(str(x, "status"))).count());
-            count.addProperty("slManagerNum", reviewClaims(c.user).stream().filter(x -> "1".equals(str(x, "status"))).count());
-            count.addProperty("orderNum", mine(c.user).stream().filter(x -> num(x, "orderStatus") == 1 || num(x, "orderStatus") == 2).count());
-            count.addProperty("orderManagerNum", managed(c.user).stream().filter(x -> num(x, "orderStatus") == 0).count());
+            count.addProperty("slManagerNum", managed("erpApplies", c.user).stream().filter(x -> "1".equals(str(x, "status"))).count());
+            count.addProperty("orderNum", mine("orders", c.user).stream().filter(x -> num(x, "orderStatus") == 1 || num(x, "orderStatus") == 2).count());
+            count.addProperty("orderManagerNum", managed("orders", c.user).stream().filter(x -> num(x, "orderStatus") == 0).count());
             return count;
         });
         on("POST", "employee/updateTOrderEmployeeId", true, c -> {
@@ -286,7 +277,7 @@ public final class StandInBackend {
             JsonArray pics = new JsonArray();
             if (order.has("contractPics")) {
                 for (JsonElement pic : order.getAsJsonArray("contractPics")) {
-                    pics.add(url() + "upload/file/" + pic.getAsString());
+                    pics.add(fileUrl(pic.getAsString()));
                 }
             }
             JsonObject result = new JsonObject();
@@ -368,8 +359,10 @@ public final class StandInBackend {
         });
 
         // 物品申领：我的 = 我申领的；待审核 = 组长所在机构的申领单
-        on("POST", "employee/myErpApplyList", true, c -> claimPage(myClaims(c.user), c.params));
-        on("POST", "employee/erpApplyList", true, c -> claimPage(reviewClaims(c.user), c.params));
+        on("POST", "employee/myErpApplyList", true,
+                c -> page(myClaims(c.user), c.params, "status", "orderNo", "serialNo", NEWEST_ID, this::claimView));
+        on("POST", "employee/erpApplyList", true,
+                c -> page(managed("erpApplies", c.user), c.params, "status", "orderNo", "serialNo", NEWEST_ID, this::claimView));
         on("GET", "employee/getErpApplyDetail/{id}", true, c -> {
             JsonObject claim = need("erpApplies", "id", c.id, "申领单不存在");
             JsonArray goods = new JsonArray();
@@ -459,29 +452,51 @@ public final class StandInBackend {
         return "验证码已发送";
     }
 
+    /** 没发过验证码或不对：拒绝 */
+    private void checkCode(String purpose, String phone, String code) throws Refused {
+        String issued = codes.get(purpose + ":" + phone);
+        if (issued == null || !issued.equals(code)) {
+            throw new Refused(500, "验证码错误");
+        }
+    }
+
     /** 员工资料（LoginBean 的形状），头像换成完整地址 */
     private JsonObject profile(JsonObject e) {
         JsonObject view = e.deepCopy();
         String pic = str(e, "workPic");
         if (pic != null && !pic.startsWith("http")) {
-            view.addProperty("workPic", url() + "upload/file/" + pic);
+            view.addProperty("workPic", fileUrl(pic));
         }
         return view;
     }
 
-    private List<JsonObject> calls(JsonObject me, boolean wholeOrg) {
-        boolean charge = "1".equals(str(me, "isCharge"));
-        return filter("serviceCalls", x -> wholeOrg || charge
-                ? Objects.equals(num(x, "orgId"), num(me, "orgId"))
-                : Objects.equals(num(x, "employeeId"), num(me, "id")));
+    /** 分给我的记录（employeeId 是我） */
+    private List<JsonObject> mine(String table, JsonObject me) {
+        return filter(table, x -> Objects.equals(num(x, "employeeId"), num(me, "id")));
+    }
+
+    /** 本机构的全部记录 */
+    private List<JsonObject> orgRows(String table, JsonObject me) {
+        return filter(table, x -> Objects.equals(num(x, "orgId"), num(me, "orgId")));
+    }
+
+    /** 组长（isCharge "1"）管的记录：本机构的全部；不是组长则没有 */
+    private List<JsonObject> managed(String table, JsonObject me) {
+        return charge(me) ? orgRows(table, me) : new ArrayList<>();
+    }
+
+    private static boolean charge(JsonObject me) {
+        return "1".equals(str(me, "isCharge"));
+    }
+
+    /** 呼叫：组长看本机构的全部，其他人只看分给自己的 */
+    private List<JsonObject> calls(JsonObject me) {
+        return charge(me) ? orgRows("serviceCalls", me) : mine("serviceCalls", me);
     }
 
     private JsonObject callCount(List<JsonObject> calls, List<JsonObject> orders) {
-        JsonObject count = new JsonObject();
-        count.addProperty("serviceWaitFengPei", calls.stream().filter(x -> "0".equals(str(x, "responseState"))).count());
-        count.addProperty("waitService", calls.stream().filter(x -> "1".equals(str(x, "responseState"))).count());
-        count.addProperty("serviceIng", calls.stream().filter(x -> "2".equals(str(x, "responseState"))).count());
-        count.addProperty("serviceFinish", calls.stream().filter(x -> "3".equals(str(x, "responseState"))).count());
+        JsonObject count = count(calls, "responseState",
+                new String[][]{{"serviceWaitFengPei", "0"}, {"waitService", "1"}, {"serviceIng", "2"}, {"serviceFinish", "3"}});
         // 待联系的订单
         count.addProperty("contactNum", orders.stream().filter(x -> num(x, "orderStatus") == 1).count());
         return count;
@@ -500,34 +515,10 @@ public final class StandInBackend {
         return view;
     }
 
-    private List<JsonObject> mine(JsonObject me) {
-        return filter("orders", x -> Objects.equals(num(x, "employeeId"), num(me, "id")));
-    }
-
-    private List<JsonObject> managed(JsonObject me) {
-        boolean charge = "1".equals(str(me, "isCharge"));
-        return filter("orders", x -> charge && Objects.equals(num(x, "orgId"), num(me, "orgId")));
-    }
-
-    private JsonObject orderPage(List<JsonObject> orders, JsonObject p) {
-        String status = str(p, "status");
-        String bedNo = str(p, "bedNo");
-        List<JsonObject> list = orders.stream()
-                .filter(x -> empty(status) || status.equals(str(x, "orderStatus")))
-                .filter(x -> empty(bedNo) || str(x, "bedNo").contains(bedNo))
-                .sorted(Comparator.comparing((JsonObject x) -> num(x, "id")).reversed())
-                .collect(Collectors.toList());
-        return page(list, p, this::orderView);
-    }
-
     private JsonObject orderCount(List<JsonObject> orders) {
-        JsonObject count = new JsonObject();
-        String[][] keys = {{"waitFengPeiNum", "0"}, {"waitLianXiNum", "1"}, {"waitQianYueNum", "2"}, {"dzfNum", "16"},
-                {"dfwNum", "10"}, {"fwzNum", "11"}, {"fwjsNum", "12"}, {"ddsxNum", "13"}, {"yhqxNum", "17"}};
-        for (String[] key : keys) {
-            count.addProperty(key[0], orders.stream().filter(x -> key[1].equals(str(x, "orderStatus"))).count());
-        }
-        return count;
+        return count(orders, "orderStatus", new String[][]{{"waitFengPeiNum", "0"}, {"waitLianXiNum", "1"},
+                {"waitQianYueNum", "2"}, {"dzfNum", "16"}, {"dfwNum", "10"}, {"fwzNum", "11"}, {"fwjsNum", "12"},
+                {"ddsxNum", "13"}, {"yhqxNum", "17"}});
     }
 
     /** 订单带齐详情字段；listTask 是任务明细的内容 */
@@ -546,22 +537,6 @@ public final class StandInBackend {
 
     private List<JsonObject> myClaims(JsonObject me) {
         return filter("erpApplies", x -> Objects.equals(num(x, "applyUserId"), num(me, "id")));
-    }
-
-    private List<JsonObject> reviewClaims(JsonObject me) {
-        boolean charge = "1".equals(str(me, "isCharge"));
-        return filter("erpApplies", x -> charge && Objects.equals(num(x, "orgId"), num(me, "orgId")));
-    }
-
-    private JsonObject claimPage(List<JsonObject> claims, JsonObject p) {
-        String status = str(p, "status");
-        String orderNo = str(p, "orderNo");
-        List<JsonObject> list = claims.stream()
-                .filter(x -> empty(status) || status.equals(str(x, "status")))
-                .filter(x -> empty(orderNo) || str(x, "serialNo").contains(orderNo))
-                .sorted(Comparator.comparing((JsonObject x) -> num(x, "id")).reversed())
-                .collect(Collectors.toList());
-        return page(list, p, this::claimView);
     }
 
     private JsonObject claimView(JsonObject claim) {
@@ -803,27 +778,13 @@ public final class StandInBackend {
         return -1;
     }
 
+    private String fileUrl(String name) {
+        return url() + "upload/file/" + name;
+    }
+
     private void putFile(String name, String type, byte[] bytes) {
         files.put(name, bytes);
         fileTypes.put(name, type);
-    }
-
-    /** 种子图片：一块按文件名取色的小方图 */
-    private static byte[] png(String name) {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x808080 | (name.hashCode() & 0x7f7f7f);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- 数据
@@ -856,6 +817,28 @@ public final class StandInBackend {
         JsonArray array = new JsonArray();
         list.forEach(array::add);
         return array;
+    }
+
+    /** 参数 status 等于记录的 statusKey，参数 searchParam 包含在记录的 searchKey 里（空则不筛），排序后分页 */
+    private static JsonObject page(List<JsonObject> rows, JsonObject p, String statusKey, String searchParam, String searchKey,
+            Comparator<JsonObject> order, Function<JsonObject, JsonObject> view) {
+        String status = str(p, "status");
+        String search = str(p, searchParam);
+        List<JsonObject> list = rows.stream()
+                .filter(x -> empty(status) || status.equals(str(x, statusKey)))
+                .filter(x -> empty(search) || str(x, searchKey).contains(search))
+                .sorted(order)
+                .collect(Collectors.toList());
+        return page(list, p, view);
+    }
+
+    /** 按 field 的取值计数：keys 是 {应答字段, 取值} */
+    private static JsonObject count(List<JsonObject> rows, String field, String[][] keys) {
+        JsonObject count = new JsonObject();
+        for (String[] key : keys) {
+            count.addProperty(key[0], rows.stream().filter(x -> key[1].equals(str(x, field))).count());
+        }
+        return count;
     }
 
     /** 按 current（从 1 起，0 当 1）和 size（0 当 10）分页，附 total */
