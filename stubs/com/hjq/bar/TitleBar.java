@@ -20,10 +20,6 @@ public class TitleBar extends FrameLayout {
     private final TextView mTitleView;
     private OnTitleBarListener mListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);

@@ -2,13 +2,11 @@
 package com.hjq.toast;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- *    desc   : 吐司工具类：可在任意线程调用，在主线程显示
+ *    desc   : 吐司工具类，在主线程调用
  */
 public final class ToastUtils {
 
@@ -23,11 +21,6 @@ public final class ToastUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(sApplication, text, Toast.LENGTH_SHORT).show();
-        } else {
-            new Handler(Looper.getMainLooper()).post(() ->
-                    Toast.makeText(sApplication, text, Toast.LENGTH_SHORT).show());
-        }
+        Toast.makeText(sApplication, text, Toast.LENGTH_SHORT).show();
     }
 }

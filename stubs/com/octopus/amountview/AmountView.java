@@ -20,10 +20,6 @@ public class AmountView extends LinearLayout {
     private int mCurrentValue = 0;
     private OnChangeListener mListener;
 
-    public AmountView(Context context) {
-        this(context, null);
-    }
-
     public AmountView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -17,29 +17,21 @@ public class HttpCallback<T> implements OnHttpListener<T> {
 
     @Override
     public void onStart(Call call) {
-        if (mHttpCallbackTarget != null) {
-            mHttpCallbackTarget.onStart(call);
-        }
+        mHttpCallbackTarget.onStart(call);
     }
 
     @Override
     public void onSucceed(T result) {
-        if (mHttpCallbackTarget != null) {
-            mHttpCallbackTarget.onSucceed(result);
-        }
+        mHttpCallbackTarget.onSucceed(result);
     }
 
     @Override
     public void onFail(Exception e) {
-        if (mHttpCallbackTarget != null) {
-            mHttpCallbackTarget.onFail(e);
-        }
+        mHttpCallbackTarget.onFail(e);
     }
 
     @Override
     public void onEnd(Call call) {
-        if (mHttpCallbackTarget != null) {
-            mHttpCallbackTarget.onEnd(call);
-        }
+        mHttpCallbackTarget.onEnd(call);
     }
 }

@@ -85,10 +85,8 @@ public final class PostRequest extends BaseRequest<PostRequest> {
             return new JsonPrimitive((Number) value);
         } else if (value instanceof Boolean) {
             return new JsonPrimitive((Boolean) value);
-        } else if (value instanceof CharSequence || value instanceof Character) {
+        } else if (value instanceof CharSequence) {
             return new JsonPrimitive(value.toString());
-        } else if (value instanceof Enum) {
-            return new JsonPrimitive(((Enum<?>) value).name());
         } else if (value instanceof Collection) {
             JsonArray array = new JsonArray();
             for (Object item : (Collection<?>) value) {

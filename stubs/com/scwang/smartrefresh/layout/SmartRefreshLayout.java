@@ -30,10 +30,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** 这次拖动已经触发过 */
     private boolean mTriggered;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -108,16 +104,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (mRefreshing || mLoading) {
             return false;
         }
-        View content = getChildCount() > 0 ? getChildAt(0) : null;
+        View content = getChildAt(0);
         if (dy > mTouchSlop && mRefreshListener != null
-                && (content == null || !content.canScrollVertically(-1))) {
+                && !content.canScrollVertically(-1)) {
             mTriggered = true;
             mRefreshing = true;
             mRefreshListener.onRefresh(this);
             return true;
         }
         if (dy < -mTouchSlop && mEnableLoadMore && mLoadMoreListener != null
-                && (content == null || !content.canScrollVertically(1))) {
+                && !content.canScrollVertically(1)) {
             mTriggered = true;
             mLoading = true;
             mLoadMoreListener.onLoadMore(this);

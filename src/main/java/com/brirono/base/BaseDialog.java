@@ -1,9 +1,11 @@
 package com.brirono.base;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -44,6 +46,38 @@ public class BaseDialog extends AppCompatDialog {
          * 创建对话框的内容布局，按钮等在这里绑定到对话框
          */
         protected abstract View createContentView(BaseDialog dialog);
+
+        /**
+         * 显示标题，没有标题时隐藏
+         */
+        protected void bindTitle(TextView titleView, CharSequence title) {
+            titleView.setText(title);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        }
+
+        /**
+         * 设置了文字的按钮换成那个文字，没设置的保留布局中的“确定”/“取消”
+         */
+        protected void bindButtonTexts(TextView confirmView, CharSequence confirm,
+                                       TextView cancelView, CharSequence cancel) {
+            if (confirm != null) {
+                confirmView.setText(confirm);
+            }
+            if (cancel != null) {
+                cancelView.setText(cancel);
+            }
+        }
+
+        /**
+         * 点取消按钮关闭对话框并回调 onCancel，返回键和点击外部也算取消
+         */
+        protected void bindCancel(BaseDialog dialog, View cancelView, Runnable onCancel) {
+            cancelView.setOnClickListener(v -> {
+                dialog.dismiss();
+                onCancel.run();
+            });
+            dialog.setOnCancelListener(d -> onCancel.run());
+        }
 
         public BaseDialog show() {
             BaseDialog dialog = new BaseDialog(mContext);

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
-import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +34,8 @@ import com.hjq.toast.ToastUtils;
 public abstract class MyActivity extends AppCompatActivity
         implements View.OnClickListener, OnTitleBarListener, SwipeAction, OnHttpListener<Object> {
 
-    /** startActivityForResult(Class, callback) 使用的请求码从这里开始，避开子类自己用的请求码 */
-    private static final int FIRST_REQUEST_CODE = 1024;
+    /** startActivityForResult(Class, callback) 使用的请求码，避开子类自己用的请求码 */
+    private static final int CALLBACK_REQUEST_CODE = 1024;
 
     private Unbinder mUnbinder;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -46,8 +44,7 @@ public abstract class MyActivity extends AppCompatActivity
     private BaseDialog mLoadingDialog;
     private int mDialogCount;
 
-    private final SparseArray<OnActivityCallback> mActivityCallbacks = new SparseArray<>();
-    private int mNextRequestCode = FIRST_REQUEST_CODE;
+    private OnActivityCallback mActivityCallback;
 
     protected abstract int getLayoutId();
 
@@ -64,12 +61,7 @@ public abstract class MyActivity extends AppCompatActivity
         if (titleBar != null) {
             titleBar.setOnTitleBarListener(this);
         }
-        ImmersionBar statusBar = createStatusBarConfig();
-        if (titleBar != null) {
-            // 标题栏留出状态栏的高度
-            statusBar.titleBar(titleBar);
-        }
-        statusBar.init();
+        initStatusBar(createStatusBarConfig(), titleBar);
         initView();
         initData();
     }
@@ -94,6 +86,16 @@ public abstract class MyActivity extends AppCompatActivity
         return ImmersionBar.with(this)
                 // 状态栏字体深色
                 .statusBarDarkFont(true);
+    }
+
+    /**
+     * 初始化沉浸式状态栏，有标题栏时标题栏留出状态栏的高度
+     */
+    static void initStatusBar(ImmersionBar statusBar, @Nullable TitleBar titleBar) {
+        if (titleBar != null) {
+            statusBar.titleBar(titleBar);
+        }
+        statusBar.init();
     }
 
     /**
@@ -157,10 +159,7 @@ public abstract class MyActivity extends AppCompatActivity
     }
 
     public void toast(CharSequence text) {
-        // 没有内容的提示（例如请求被取消时）不显示
-        if (TextUtils.isEmpty(text)) {
-            return;
-        }
+        // 没有内容的提示（例如请求被取消时）ToastUtils 不显示
         ToastUtils.show(text);
     }
 
@@ -176,19 +175,17 @@ public abstract class MyActivity extends AppCompatActivity
      * 启动界面并在它返回时回调，不用自己处理请求码
      */
     public void startActivityForResult(Class<? extends Activity> clazz, OnActivityCallback callback) {
-        int requestCode = mNextRequestCode;
-        mNextRequestCode = mNextRequestCode < 0xffff ? mNextRequestCode + 1 : FIRST_REQUEST_CODE;
-        mActivityCallbacks.put(requestCode, callback);
-        startActivityForResult(new Intent(this, clazz), requestCode);
+        mActivityCallback = callback;
+        startActivityForResult(new Intent(this, clazz), CALLBACK_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 只处理自己发出的请求码
-        OnActivityCallback callback = mActivityCallbacks.get(requestCode);
-        if (callback != null) {
-            mActivityCallbacks.remove(requestCode);
+        if (requestCode == CALLBACK_REQUEST_CODE && mActivityCallback != null) {
+            OnActivityCallback callback = mActivityCallback;
+            mActivityCallback = null;
             callback.onActivityResult(resultCode, data);
         }
     }

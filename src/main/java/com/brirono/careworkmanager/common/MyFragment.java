@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.bar.TitleBar;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.toast.ToastUtils;
 
 /**
  *    desc   : 项目中的 Fragment 基类
@@ -53,13 +50,7 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment
         mRootView = inflater.inflate(getLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, mRootView);
         if (isStatusBarEnabled()) {
-            ImmersionBar statusBar = ImmersionBar.with(this).statusBarDarkFont(true);
-            TitleBar titleBar = MyActivity.findTitleBar(mRootView);
-            if (titleBar != null) {
-                // 标题栏留出状态栏的高度
-                statusBar.titleBar(titleBar);
-            }
-            statusBar.init();
+            MyActivity.initStatusBar(ImmersionBar.with(this).statusBarDarkFont(true), MyActivity.findTitleBar(mRootView));
         }
         initView();
         initData();
@@ -101,11 +92,11 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment
     public void onClick(View v) {
     }
 
+    /**
+     * 由依附的 Activity 提示
+     */
     public void toast(CharSequence text) {
-        if (TextUtils.isEmpty(text)) {
-            return;
-        }
-        ToastUtils.show(text);
+        mActivity.toast(text);
     }
 
     public void startActivity(Class<? extends Activity> clazz) {

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.brirono.widget.R;
 
 /**
@@ -20,16 +22,8 @@ public class SettingBar extends FrameLayout {
     private final TextView mLeftView;
     private final TextView mRightView;
 
-    public SettingBar(Context context) {
-        this(context, null);
-    }
-
     public SettingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SettingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
 
         LinearLayout layout = new LinearLayout(context);
@@ -38,7 +32,7 @@ public class SettingBar extends FrameLayout {
         layout.setPadding(padding, padding, padding, padding);
 
         mLeftView = new TextView(context);
-        mLeftView.setTextColor(Color.parseColor("#333333"));
+        mLeftView.setTextColor(ContextCompat.getColor(context, R.color.text_main));
         mLeftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         layout.addView(mLeftView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 

@@ -1,7 +1,6 @@
 package com.brirono.careworkmanager.ui.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -54,9 +53,7 @@ public final class DateDialog {
         @Override
         protected View createContentView(BaseDialog dialog) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_date, null);
-            TextView titleView = view.findViewById(R.id.tv_dialog_title);
-            titleView.setText(mTitle);
-            titleView.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
+            bindTitle(view.findViewById(R.id.tv_dialog_title), mTitle);
 
             Calendar today = Calendar.getInstance();
             NumberPicker yearView = view.findViewById(R.id.np_dialog_year);
@@ -83,26 +80,14 @@ public final class DateDialog {
 
             TextView confirmView = view.findViewById(R.id.tv_dialog_confirm);
             TextView cancelView = view.findViewById(R.id.tv_dialog_cancel);
-            if (mConfirm != null) {
-                confirmView.setText(mConfirm);
-            }
-            if (mCancel != null) {
-                cancelView.setText(mCancel);
-            }
+            bindButtonTexts(confirmView, mConfirm, cancelView, mCancel);
             confirmView.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (mListener != null) {
                     mListener.onSelected(dialog, yearView.getValue(), monthView.getValue(), dayView.getValue());
                 }
             });
-            cancelView.setOnClickListener(v -> {
-                dialog.dismiss();
-                if (mListener != null) {
-                    mListener.onCancel(dialog);
-                }
-            });
-            // 返回键和点击外部也算取消
-            dialog.setOnCancelListener(d -> {
+            bindCancel(dialog, cancelView, () -> {
                 if (mListener != null) {
                     mListener.onCancel(dialog);
                 }

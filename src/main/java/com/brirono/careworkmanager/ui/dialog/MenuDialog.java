@@ -59,14 +59,7 @@ public final class MenuDialog {
                 listLayout.addView(itemView);
             }
 
-            view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(v -> {
-                dialog.dismiss();
-                if (mListener != null) {
-                    mListener.onCancel(dialog);
-                }
-            });
-            // 返回键和点击外部也算取消
-            dialog.setOnCancelListener(d -> {
+            bindCancel(dialog, view.findViewById(R.id.tv_dialog_cancel), () -> {
                 if (mListener != null) {
                     mListener.onCancel(dialog);
                 }

@@ -1,7 +1,6 @@
 package com.brirono.careworkmanager.ui.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -54,33 +53,19 @@ public final class MessageDialog {
         @Override
         protected View createContentView(BaseDialog dialog) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_message, null);
-            TextView titleView = view.findViewById(R.id.tv_dialog_title);
-            titleView.setText(mTitle);
-            titleView.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
+            bindTitle(view.findViewById(R.id.tv_dialog_title), mTitle);
             ((TextView) view.findViewById(R.id.tv_dialog_message)).setText(mMessage);
 
             TextView confirmView = view.findViewById(R.id.tv_dialog_confirm);
             TextView cancelView = view.findViewById(R.id.tv_dialog_cancel);
-            if (mConfirm != null) {
-                confirmView.setText(mConfirm);
-            }
-            if (mCancel != null) {
-                cancelView.setText(mCancel);
-            }
+            bindButtonTexts(confirmView, mConfirm, cancelView, mCancel);
             confirmView.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (mListener != null) {
                     mListener.onConfirm(dialog);
                 }
             });
-            cancelView.setOnClickListener(v -> {
-                dialog.dismiss();
-                if (mListener != null) {
-                    mListener.onCancel(dialog);
-                }
-            });
-            // 返回键和点击外部也算取消
-            dialog.setOnCancelListener(d -> {
+            bindCancel(dialog, cancelView, () -> {
                 if (mListener != null) {
                     mListener.onCancel(dialog);
                 }

@@ -1,7 +1,6 @@
 package com.brirono.careworkmanager.ui.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,9 +84,7 @@ public final class SelectDialog {
         protected View createContentView(BaseDialog dialog) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.dialog_select, null);
-            TextView titleView = view.findViewById(R.id.tv_dialog_title);
-            titleView.setText(mTitle);
-            titleView.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
+            bindTitle(view.findViewById(R.id.tv_dialog_title), mTitle);
 
             // 列表中不存在的默认位置不算选中
             mSelectSet.removeIf(position -> position < 0 || position >= mData.size());
@@ -113,14 +110,7 @@ public final class SelectDialog {
                     mListener.onSelected(dialog, data);
                 }
             });
-            view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(v -> {
-                dialog.dismiss();
-                if (mListener != null) {
-                    mListener.onCancel(dialog);
-                }
-            });
-            // 返回键和点击外部也算取消
-            dialog.setOnCancelListener(d -> {
+            bindCancel(dialog, view.findViewById(R.id.tv_dialog_cancel), () -> {
                 if (mListener != null) {
                     mListener.onCancel(dialog);
                 }
