@@ -2,12 +2,17 @@ package com.brirono.careworkmanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirono.careworkmanager.http.server.ReleaseServer;
 import com.brirono.careworkmanager.http.server.TestServer;
@@ -19,23 +24,29 @@ import java.util.List;
 
 import okhttp3.Dispatcher;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInBackend;
 
 /**
  * What the app's tests share: the stand-in backend for the test class, sign-in through the login
- * screen, and waiting for the app's requests (replies arrive from OkHttp's threads on the main looper).
+ * screen, waiting for the app's requests (replies arrive from OkHttp's threads on the main looper),
+ * opening screens (destroyed after each test) and reading and using what they show.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     protected static StandInBackend backend;
+
+    /** Screens opened by a test; destroyed after it so they leave EventBus. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -47,6 +58,14 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** Runs the main looper until no request is queued or running and every reply has been handled. */
@@ -79,6 +98,77 @@ public abstract class AppTestBase {
         login.findViewById(R.id.btn_login_commit).performClick();
         settle();
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Builds the screen with this intent, sets it up and settles; it is destroyed after the test. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** Opens the screen the intent names, as {@link #open(Class, Intent)} does. */
+    protected static Activity open(Intent intent) {
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Measures and lays out the screen, tall enough that its lists hold all their rows. */
+    protected static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 6000);
+    }
+
+    /** The rows of the list, in order, after laying the screen out. */
+    protected static List<View> rows(Activity activity, int listId) {
+        layout(activity);
+        RecyclerView list = activity.findViewById(listId);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The first row of the list that shows the given text, or null. */
+    protected static View findRow(Activity activity, int listId, String text) {
+        for (View row : rows(activity, listId)) {
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The first row of the list that shows the given text; there must be one. */
+    protected static View row(Activity activity, int listId, String text) {
+        View row = findRow(activity, listId, text);
+        if (row == null) {
+            throw new AssertionError("no row with " + text);
+        }
+        return row;
+    }
+
+    /** The text of the screen's view with this id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A downward drag on the screen's refresh layout, as a user pulls to refresh; then settles. */
+    protected static void pullDown(Activity activity) {
+        layout(activity);
+        View refresh = activity.findViewById(R.id.rl_home_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 300, 0));
+        settle();
     }
 
     /** Every visible text under root, in layout order. */

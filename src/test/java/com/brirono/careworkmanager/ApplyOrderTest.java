@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,11 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,16 +37,6 @@ public class ApplyOrderTest extends AppTestBase {
     private static final List<String> BUTTONS =
             Arrays.asList("任务确认", "分配人员", "变更人员", "跟进订单", "现金支付", "查看合同", "订单详情");
 
-    /** Screens opened by a test; destroyed after it so they leave EventBus. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     @Test
     public void ownListShowsCountsAndFiltersByStatus() {
         signIn("13800000002");
@@ -61,15 +44,15 @@ public class ApplyOrderTest extends AppTestBase {
         assertTrue(texts(list.findViewById(R.id.tv_title_info)).contains("我的申请订单"));
         assertEquals("1", count(list, "服务中"));
         assertEquals("1", count(list, "订单失效"));
-        assertEquals(5, rows(list).size());
+        assertEquals(5, rows(list, R.id.rv_myapply_list).size());
         row(list, "DD202406010002");
 
         list.findViewById(R.id.tv_status_type).performClick();
         clickText(dialog(), "服务中");
         settle();
-        assertEquals(1, rows(list).size());
+        assertEquals(1, rows(list, R.id.rv_myapply_list).size());
         row(list, "DD202405200006");
-        assertEquals("服务中", ((TextView) list.findViewById(R.id.tv_status_type)).getText().toString());
+        assertEquals("服务中", text(list, R.id.tv_status_type));
     }
 
     @Test
@@ -79,14 +62,14 @@ public class ApplyOrderTest extends AppTestBase {
         assertTrue(texts(list.findViewById(R.id.tv_title_info)).contains("申请订单管理"));
         assertEquals("1", count(list, "服务结束"));
         row(list, "DD202406010002");
-        for (View row : rows(list)) {
+        for (View row : rows(list, R.id.rv_myapply_list)) {
             assertTrue(!texts(row).contains("订单编号：DD202406030011"));
         }
 
         list.findViewById(R.id.tv_status_type).performClick();
         clickText(dialog(), "用户取消");
         settle();
-        assertEquals(1, rows(list).size());
+        assertEquals(1, rows(list, R.id.rv_myapply_list).size());
         row(list, "DD202405250009");
     }
 
@@ -158,13 +141,7 @@ public class ApplyOrderTest extends AppTestBase {
         titleBar.getChildAt(2).performClick();
         assertEquals("请选择要分配的人员", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView people = assign.findViewById(R.id.rv_select_person);
-        layout(assign);
-        for (int i = 0; i < people.getChildCount(); i++) {
-            if (texts(people.getChildAt(i)).contains("王芳")) {
-                people.getChildAt(i).performClick();
-            }
-        }
+        row(assign, R.id.rv_select_person, "王芳").performClick();
         titleBar.getChildAt(2).performClick();
         settle();
         assertTrue(assign.isFinishing());
@@ -188,12 +165,7 @@ public class ApplyOrderTest extends AppTestBase {
         assertTrue(texts(row(list, "DD202406020004")).contains("订单状态：待服务"));
 
         // pull to refresh: the next read has it too
-        View refresh = list.findViewById(R.id.rl_home_refresh);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 300, 0));
-        settle();
+        pullDown(list);
         assertEquals(String.valueOf(waiting + 1), count(list, "待服务"));
         assertTrue(texts(row(list, "DD202406020004")).contains("订单状态：待服务"));
     }
@@ -234,7 +206,7 @@ public class ApplyOrderTest extends AppTestBase {
     /** Binds every row's holder to every position, as the list does when it reuses holders. */
     private static void assertRowButtons(Activity list, Map<String, List<String>> expected) {
         RecyclerView rv = list.findViewById(R.id.rv_myapply_list);
-        List<View> rows = rows(list);
+        List<View> rows = rows(list, R.id.rv_myapply_list);
         assertTrue(rows.size() >= 5);
         for (View row : rows) {
             RecyclerView.ViewHolder holder = rv.getChildViewHolder(row);
@@ -250,51 +222,19 @@ public class ApplyOrderTest extends AppTestBase {
     }
 
     /** The apply-order list as MeFragment opens it: "2" own orders, "1" the manager's. */
-    private MyApplyListActivity list(String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyApplyListActivity.class);
-        intent.putExtra("type", type);
-        return open(MyApplyListActivity.class, intent);
+    private static MyApplyListActivity list(String type) {
+        return open(MyApplyListActivity.class, new Intent().putExtra("type", type));
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        settle();
-        return controller.get();
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 6000);
-    }
-
-    private static List<View> rows(Activity list) {
-        layout(list);
-        RecyclerView rv = list.findViewById(R.id.rv_myapply_list);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            rows.add(rv.getChildAt(i));
-        }
-        return rows;
-    }
-
+    /** The row of the order with this number. */
     private static View row(Activity list, String orderNo) {
-        for (View row : rows(list)) {
-            if (texts(row).contains("订单编号：" + orderNo)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no order " + orderNo);
+        return row(list, R.id.rv_myapply_list, "订单编号：" + orderNo);
     }
 
     /** The count on the status strip under the given status name. */
     private static String count(Activity list, String status) {
-        layout(list);
-        RecyclerView strip = list.findViewById(R.id.rv_status);
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            List<String> texts = texts(strip.getChildAt(i));
+        for (View chip : rows(list, R.id.rv_status)) {
+            List<String> texts = texts(chip);
             if (texts.get(1).equals(status)) {
                 return texts.get(0);
             }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The bed list of the signed-in user's group: rows, status counts, status filter, search, and a
@@ -24,25 +23,14 @@ public class BedListTest extends AppTestBase {
     /** Opens the bed list as the Me tab's "病床状态" row does (no extras). */
     private static BedListActivity beds(String phone) {
         signIn(phone);
-        BedListActivity activity = Robolectric.buildActivity(BedListActivity.class).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static void layout(BedListActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        return open(BedListActivity.class, null);
     }
 
     /** Each row as "床号：… 状态：…". */
     private static List<String> rows(BedListActivity activity) {
-        layout(activity);
-        RecyclerView list = activity.findViewById(R.id.rv_myapply_list);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = texts(list.getChildAt(i));
+        for (View row : rows(activity, R.id.rv_myapply_list)) {
+            List<String> texts = texts(row);
             rows.add(texts.get(0) + " " + texts.get(2));
         }
         return rows;

@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirono.careworkmanager.ui.activity.SlAddActivity;
 import com.brirono.careworkmanager.ui.activity.SlAddGoodActivity;
@@ -38,56 +35,28 @@ public class GoodsClaimTest extends AppTestBase {
         if (phone != null) {
             signIn(phone);
         }
-        SlOrderListActivity activity = Robolectric.buildActivity(SlOrderListActivity.class,
-                new Intent().putExtra("type", type)).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static RecyclerView rows(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2400);
-        return activity.findViewById(R.id.rv_myapply_list);
+        return open(SlOrderListActivity.class, new Intent().putExtra("type", type));
     }
 
     private static List<String> row(Activity activity, int index) {
-        return texts(rows(activity).getChildAt(index));
-    }
-
-    /** The row of the claim with this number, or null. */
-    private static View claimRow(SlOrderListActivity list, String serial) {
-        RecyclerView rv = rows(list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).get(0).equals("订单编号：" + serial)) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
+        return texts(rows(activity, R.id.rv_myapply_list).get(index));
     }
 
     /** The claim's row as "number status type", or null. */
     private static String claim(SlOrderListActivity list, String serial) {
-        View row = claimRow(list, serial);
+        View row = findRow(list, R.id.rv_myapply_list, "订单编号：" + serial);
         return row == null ? null : serial + " " + texts(row).get(1) + " " + texts(row).get(2);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
-        return activity;
+        return open(screen, intent);
     }
 
     private static SlDetailActivity detail(SlOrderListActivity list, String serial) {
-        claimRow(list, serial).performClick();
+        row(list, R.id.rv_myapply_list, "订单编号：" + serial).performClick();
         return next(list, SlDetailActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int shown(Activity activity, int id) {
@@ -182,7 +151,7 @@ public class GoodsClaimTest extends AppTestBase {
         // The newest claim heads the own list, waiting for review, with the good and the purpose.
         own = list(null, "2");
         assertEquals("[待审核, 申领类型：出库, 申领机构：康宁护理院]", row(own, 0).subList(1, 4).toString());
-        rows(own).getChildAt(0).performClick();
+        rows(own, R.id.rv_myapply_list).get(0).performClick();
         SlDetailActivity detail = next(own, SlDetailActivity.class);
         assertEquals("夜班用手套", text(detail, R.id.et_content));
         assertEquals("[医用手套, 库存：10盒, 申领数量：2.0盒]", row(detail, 0).toString());
@@ -236,9 +205,8 @@ public class GoodsClaimTest extends AppTestBase {
         // {list type, claim id, modify, approve/reject}: claim 1 waits, claim 2 is approved.
         int[][] cases = {{2, 1, View.GONE, View.GONE}, {1, 1, View.GONE, View.VISIBLE}, {1, 2, View.GONE, View.GONE}};
         for (int[] c : cases) {
-            SlDetailActivity detail = Robolectric.buildActivity(SlDetailActivity.class, new Intent()
-                    .putExtra("id", c[1]).putExtra("type", String.valueOf(c[0]))).setup().get();
-            settle();
+            SlDetailActivity detail = open(SlDetailActivity.class,
+                    new Intent().putExtra("id", c[1]).putExtra("type", String.valueOf(c[0])));
             assertEquals(c[2], shown(detail, R.id.btn_modify));
             assertEquals(c[3], shown(detail, R.id.layout_button));
         }
@@ -250,7 +218,7 @@ public class GoodsClaimTest extends AppTestBase {
         own.findViewById(R.id.tv_status_type).performClick();
         clickText(dialog(), "审核通过");
         settle();
-        assertEquals(1, rows(own).getChildCount());
+        assertEquals(1, rows(own, R.id.rv_myapply_list).size());
         assertEquals("SL20240528002 审核通过 申领类型：出库", claim(own, "SL20240528002"));
         // The chips count the rows shown.
         assertEquals("[0, 待审核, 1, 审核通过, 0,  审核不通过]", texts(own.findViewById(R.id.rv_status)).toString());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,17 +25,16 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 5: the home tab's service-call list, its counts and filters, and the notices. */
 public class HomeTabTest extends AppTestBase {
 
     @Test
-    public void homeListCountsFiltersAndNoticeHeadline() throws Exception {
+    public void homeListCountsFiltersAndNoticeHeadline() {
         Activity home = open(signIn("13800000001"));
         // 张丽 is in charge: the whole org's six calls
-        assertEquals(6, rows(home, R.id.rv_call_list).size());
+        assertEquals(6, rowTexts(home, R.id.rv_call_list).size());
         pullDown(home);
         assertEquals(Arrays.asList("2 待服务", "1 服务中", "2 服务结束", "1 待分配"), chips(home));
 
@@ -47,7 +44,7 @@ public class HomeTabTest extends AppTestBase {
         ((EditText) home.findViewById(R.id.et_search_bed)).setText("A-101");
         home.findViewById(R.id.tv_query).performClick();
         settle();
-        List<List<String>> rows = rows(home, R.id.rv_call_list);
+        List<List<String>> rows = rowTexts(home, R.id.rv_call_list);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0).contains("床号：A-101") && rows.get(1).contains("床号：A-101"));
 
@@ -55,8 +52,8 @@ public class HomeTabTest extends AppTestBase {
         home.findViewById(R.id.tv_status_type).performClick();
         clickText(dialog(), "服务结束");
         settle();
-        assertEquals("服务结束", ((TextView) home.findViewById(R.id.tv_status_type)).getText().toString());
-        rows = rows(home, R.id.rv_call_list);
+        assertEquals("服务结束", text(home, R.id.tv_status_type));
+        rows = rowTexts(home, R.id.rv_call_list);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).containsAll(Arrays.asList("床号：A-101", "状态:服务完成")));
 
@@ -70,15 +67,14 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
-    public void moreOpensNoticeListThenDetail() throws Exception {
+    public void moreOpensNoticeListThenDetail() {
         Activity home = open(signIn("13800000002"));
         clickText(home.getWindow().getDecorView(), "更多");
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleListActivity.class.getName(), intent.getComponent().getClassName());
         Activity list = open(intent);
-        RecyclerView rv = list.findViewById(R.id.rv_article_list);
-        assertEquals(3, rv.getAdapter().getItemCount());
-        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.rv_article_list)).getAdapter().getItemCount());
+        View row = rows(list, R.id.rv_article_list).get(1);
         assertTrue(texts(row).contains("护理用品申领流程调整"));
         row.findViewById(R.id.article_content).performClick();
         List<String> detail = texts(openDetail(shadowOf(list).getNextStartedActivity()));
@@ -105,33 +101,16 @@ public class HomeTabTest extends AppTestBase {
         }
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        settle();
-        layout(activity);
-        return activity;
-    }
-
-    private static View openDetail(Intent intent) throws Exception {
+    private static View openDetail(Intent intent) {
         assertEquals(ArticleDetailActivity.class.getName(), intent.getComponent().getClassName());
         return open(intent).getWindow().getDecorView();
     }
 
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
     /** The texts of each row of the list, after laying the screen out again. */
-    private static List<List<String>> rows(Activity activity, int listId) {
-        layout(activity);
-        RecyclerView rv = activity.findViewById(listId);
+    private static List<List<String>> rowTexts(Activity activity, int listId) {
         List<List<String>> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rows.add(texts(rv.findViewHolderForAdapterPosition(i).itemView));
+        for (View row : rows(activity, listId)) {
+            rows.add(texts(row));
         }
         return rows;
     }
@@ -139,20 +118,10 @@ public class HomeTabTest extends AppTestBase {
     /** The status chips as "number name". */
     private static List<String> chips(Activity activity) {
         List<String> chips = new ArrayList<>();
-        for (List<String> row : rows(activity, R.id.rv_status)) {
+        for (List<String> row : rowTexts(activity, R.id.rv_status)) {
             chips.add(String.join(" ", row));
         }
         return chips;
-    }
-
-    /** A downward drag on the home list's refresh layout, as a user pulls to refresh. */
-    private static void pullDown(Activity activity) {
-        View layout = activity.findViewById(R.id.rl_home_refresh);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 300, 0));
-        settle();
     }
 
     /** Sets a call's state on the backend directly, as another device would. */

@@ -34,7 +34,8 @@ public class MeTabTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(HomeActivity activity, int id) {
+    /** The text of the view with this id, or "GONE" when it is not shown. */
+    private static String shownText(HomeActivity activity, int id) {
         TextView view = activity.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "GONE";
     }
@@ -43,13 +44,13 @@ public class MeTabTest extends AppTestBase {
     public void headerAndBadgesShowTheProfileAndTheBackendCounts() {
         HomeActivity home = meTab("13800000001");
 
-        assertEquals("张丽", text(home, R.id.tv_user_name));
-        assertEquals("女     13800000001", text(home, R.id.tv_user_sex_phone));
+        assertEquals("张丽", shownText(home, R.id.tv_user_name));
+        assertEquals("女     13800000001", shownText(home, R.id.tv_user_sex_phone));
         // 张丽: own waiting claim 4; org 1 waiting claims 1 and 4; her order 10 to contact; order 1 unassigned
-        assertEquals("1", text(home, R.id.tv_my_sl_num));
-        assertEquals("2", text(home, R.id.tv_my_sl_manager_num));
-        assertEquals("1", text(home, R.id.tv_my_apply_num));
-        assertEquals("1", text(home, R.id.tv_my_apply_manager_num));
+        assertEquals("1", shownText(home, R.id.tv_my_sl_num));
+        assertEquals("2", shownText(home, R.id.tv_my_sl_manager_num));
+        assertEquals("1", shownText(home, R.id.tv_my_apply_num));
+        assertEquals("1", shownText(home, R.id.tv_my_apply_manager_num));
     }
 
     @Test
@@ -93,7 +94,7 @@ public class MeTabTest extends AppTestBase {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        assertEquals("v1.1.52", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("v1.1.52", text(screen, R.id.tv_version));
     }
 
     @Test
@@ -105,8 +106,8 @@ public class MeTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_bed_status).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_3).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_4).getVisibility());
-        assertEquals("男     13800000002", text(home, R.id.tv_user_sex_phone));
-        assertEquals("1", text(home, R.id.tv_my_sl_num));
-        assertEquals("GONE", text(home, R.id.tv_my_sl_manager_num));
+        assertEquals("男     13800000002", shownText(home, R.id.tv_user_sex_phone));
+        assertEquals("1", shownText(home, R.id.tv_my_sl_num));
+        assertEquals("GONE", shownText(home, R.id.tv_my_sl_manager_num));
     }
 }

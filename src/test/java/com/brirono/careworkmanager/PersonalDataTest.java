@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -67,10 +66,7 @@ public class PersonalDataTest extends AppTestBase {
         PersonalDataActivity data = personalData("13800000001");
 
         PhotoActivity photo = open(data, R.id.fl_person_data_head, PhotoActivity.class);
-        View root = photo.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(photo);
         RecyclerView list = photo.findViewById(R.id.rv_photo_list);
         list.getChildAt(texts(list).indexOf("me.png")).performClick();
         settle();

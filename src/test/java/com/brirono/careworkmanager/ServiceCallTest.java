@@ -9,22 +9,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brirono.careworkmanager.ui.activity.CallServiceDetailActivity;
 import com.brirono.careworkmanager.ui.activity.ServiceCallModifyPersonActivity;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: a service call's detail, starting and ending it, finishing it from the list, changing its person. */
 public class ServiceCallTest extends AppTestBase {
 
     @Test
-    public void detailStartsThenEndsTheService() throws Exception {
+    public void detailStartsThenEndsTheService() {
         Activity home = open(signIn("13800000001"));
         // call 5: 张丽's own, waiting, bed A-103
         Intent intent = openRow(home, "床号：A-103");
@@ -49,7 +46,7 @@ public class ServiceCallTest extends AppTestBase {
     }
 
     @Test
-    public void listRowButtonFinishesARunningCall() throws Exception {
+    public void listRowButtonFinishesARunningCall() {
         Activity home = open(signIn("13800000002"));
         // call 3: 李强's running call, bed B-201
         View row = row(home, R.id.rv_call_list, "床号：B-201");
@@ -63,7 +60,7 @@ public class ServiceCallTest extends AppTestBase {
     }
 
     @Test
-    public void changePersonAssignsTheCall() throws Exception {
+    public void changePersonAssignsTheCall() {
         Activity home = open(signIn("13800000001"));
         // call 1: unassigned, the only 待分配 one of org 1
         Intent intent = openRow(home, "状态:待分配");
@@ -87,34 +84,11 @@ public class ServiceCallTest extends AppTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("服务人员：李强", "状态：待服务")));
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        settle();
-        return activity;
-    }
-
     /** Taps the home list's row holding the given text; returns the intent it starts. */
     private static Intent openRow(Activity home, String text) {
         row(home, R.id.rv_call_list, text).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CallServiceDetailActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** The row of the list that shows the given text, after laying the screen out. */
-    private static View row(Activity activity, int listId, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        RecyclerView rv = activity.findViewById(listId);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = rv.findViewHolderForAdapterPosition(i).itemView;
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row with " + text);
     }
 }

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirono.careworkmanager.bean.OrderBean;
 import com.brirono.careworkmanager.ui.activity.MyApplyListActivity;
@@ -22,15 +19,9 @@ import com.brirono.careworkmanager.ui.activity.VisitSecondActivity;
 import com.brirono.careworkmanager.ui.activity.VisitThirdActivity;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,16 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  * screen; then the steps' input checks.
  */
 public class VisitTest extends AppTestBase {
-
-    /** Screens opened by a test; destroyed after it so they leave EventBus. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void visitStepsSubmitLeavesTheOrderWaitingForPayment() {
@@ -82,9 +63,7 @@ public class VisitTest extends AppTestBase {
     @Test
     public void visitDetailShowsTheOrder() {
         signIn("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitDetailActivity.class);
-        intent.putExtra("id", 5);
-        Activity detail = open(VisitDetailActivity.class, intent);
+        Activity detail = open(VisitDetailActivity.class, new Intent().putExtra("id", 5));
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("签约机构：康宁护理院",
                 "联系人：吴桂芳", "联系电话：13900000005", "服务类型：一对一护理", "服务时间：2024-06-08-2024-07-07",
                 "晨间洗漱\n协助进餐\n翻身拍背\n", "预付款金额（元）:1200", "尾款金额（元）:2400.0", "付款金额（元）:3600")));
@@ -148,14 +127,11 @@ public class VisitTest extends AppTestBase {
     }
 
     /** Step 3 as step 2 opens it, for an order read with the given prices. */
-    private Activity third(String total, String advance, String rest) {
+    private static Activity third(String total, String advance, String rest) {
         OrderBean order = new Gson().fromJson("{\"id\":4,\"orderStatus\":16,\"signPrice\":\"" + total
                 + "\",\"advancePrice\":\"" + advance + "\",\"restPrice\":\"" + rest + "\"}", OrderBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitThirdActivity.class);
-        intent.putExtra("item", order);
-        intent.putExtra("id", 4);
-        intent.putExtra("taskId", "2");
-        return open(VisitThirdActivity.class, intent);
+        return open(VisitThirdActivity.class,
+                new Intent().putExtra("item", order).putExtra("id", 4).putExtra("taskId", "2"));
     }
 
     /** Taps 提交 and returns the toast; nothing may be sent. */
@@ -167,38 +143,12 @@ public class VisitTest extends AppTestBase {
     }
 
     /** The own apply-order list, as MeFragment opens it. */
-    private MyApplyListActivity list() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyApplyListActivity.class);
-        intent.putExtra("type", "2");
-        return open(MyApplyListActivity.class, intent);
+    private static MyApplyListActivity list() {
+        return open(MyApplyListActivity.class, new Intent().putExtra("type", "2"));
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        settle();
-        return controller.get();
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 6000);
-    }
-
+    /** The row of the order with this number. */
     private static View row(Activity list, String orderNo) {
-        layout(list);
-        RecyclerView rv = list.findViewById(R.id.rv_myapply_list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains("订单编号：" + orderNo)) {
-                return rv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no order " + orderNo);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return row(list, R.id.rv_myapply_list, "订单编号：" + orderNo);
     }
 }
