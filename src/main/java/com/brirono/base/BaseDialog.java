@@ -28,6 +28,9 @@ public class BaseDialog extends AppCompatDialog {
         private final Context mContext;
         /** 对话框在窗口中的位置 */
         private int mGravity = Gravity.CENTER;
+        private CharSequence mTitle;
+        private CharSequence mConfirm;
+        private CharSequence mCancel;
 
         public Builder(Context context) {
             mContext = context;
@@ -42,6 +45,21 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
+        public B setTitle(CharSequence title) {
+            mTitle = title;
+            return (B) this;
+        }
+
+        public B setConfirm(CharSequence text) {
+            mConfirm = text;
+            return (B) this;
+        }
+
+        public B setCancel(CharSequence text) {
+            mCancel = text;
+            return (B) this;
+        }
+
         /**
          * 创建对话框的内容布局，按钮等在这里绑定到对话框
          */
@@ -50,21 +68,20 @@ public class BaseDialog extends AppCompatDialog {
         /**
          * 显示标题，没有标题时隐藏
          */
-        protected void bindTitle(TextView titleView, CharSequence title) {
-            titleView.setText(title);
-            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        protected void bindTitle(TextView titleView) {
+            titleView.setText(mTitle);
+            titleView.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
         }
 
         /**
          * 设置了文字的按钮换成那个文字，没设置的保留布局中的“确定”/“取消”
          */
-        protected void bindButtonTexts(TextView confirmView, CharSequence confirm,
-                                       TextView cancelView, CharSequence cancel) {
-            if (confirm != null) {
-                confirmView.setText(confirm);
+        protected void bindButtonTexts(TextView confirmView, TextView cancelView) {
+            if (mConfirm != null) {
+                confirmView.setText(mConfirm);
             }
-            if (cancel != null) {
-                cancelView.setText(cancel);
+            if (mCancel != null) {
+                cancelView.setText(mCancel);
             }
         }
 

@@ -21,28 +21,10 @@ public final class DateDialog {
 
     public static final class Builder extends BaseDialog.Builder<Builder> {
 
-        private CharSequence mTitle;
-        private CharSequence mConfirm;
-        private CharSequence mCancel;
         private OnListener mListener;
 
         public Builder(Context context) {
             super(context);
-        }
-
-        public Builder setTitle(CharSequence title) {
-            mTitle = title;
-            return this;
-        }
-
-        public Builder setConfirm(CharSequence text) {
-            mConfirm = text;
-            return this;
-        }
-
-        public Builder setCancel(CharSequence text) {
-            mCancel = text;
-            return this;
         }
 
         public Builder setListener(OnListener listener) {
@@ -53,7 +35,7 @@ public final class DateDialog {
         @Override
         protected View createContentView(BaseDialog dialog) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_date, null);
-            bindTitle(view.findViewById(R.id.tv_dialog_title), mTitle);
+            bindTitle(view.findViewById(R.id.tv_dialog_title));
 
             Calendar today = Calendar.getInstance();
             NumberPicker yearView = view.findViewById(R.id.np_dialog_year);
@@ -80,7 +62,7 @@ public final class DateDialog {
 
             TextView confirmView = view.findViewById(R.id.tv_dialog_confirm);
             TextView cancelView = view.findViewById(R.id.tv_dialog_cancel);
-            bindButtonTexts(confirmView, mConfirm, cancelView, mCancel);
+            bindButtonTexts(confirmView, cancelView);
             confirmView.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (mListener != null) {

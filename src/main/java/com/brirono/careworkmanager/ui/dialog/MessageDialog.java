@@ -15,33 +15,15 @@ public final class MessageDialog {
 
     public static final class Builder extends BaseDialog.Builder<Builder> {
 
-        private CharSequence mTitle;
         private CharSequence mMessage;
-        private CharSequence mConfirm;
-        private CharSequence mCancel;
         private OnListener mListener;
 
         public Builder(Context context) {
             super(context);
         }
 
-        public Builder setTitle(CharSequence title) {
-            mTitle = title;
-            return this;
-        }
-
         public Builder setMessage(CharSequence message) {
             mMessage = message;
-            return this;
-        }
-
-        public Builder setConfirm(CharSequence text) {
-            mConfirm = text;
-            return this;
-        }
-
-        public Builder setCancel(CharSequence text) {
-            mCancel = text;
             return this;
         }
 
@@ -53,12 +35,12 @@ public final class MessageDialog {
         @Override
         protected View createContentView(BaseDialog dialog) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_message, null);
-            bindTitle(view.findViewById(R.id.tv_dialog_title), mTitle);
+            bindTitle(view.findViewById(R.id.tv_dialog_title));
             ((TextView) view.findViewById(R.id.tv_dialog_message)).setText(mMessage);
 
             TextView confirmView = view.findViewById(R.id.tv_dialog_confirm);
             TextView cancelView = view.findViewById(R.id.tv_dialog_cancel);
-            bindButtonTexts(confirmView, mConfirm, cancelView, mCancel);
+            bindButtonTexts(confirmView, cancelView);
             confirmView.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (mListener != null) {

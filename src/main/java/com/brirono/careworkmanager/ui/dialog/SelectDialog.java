@@ -22,7 +22,6 @@ public final class SelectDialog {
 
     public static final class Builder extends BaseDialog.Builder<Builder> {
 
-        private CharSequence mTitle;
         private List<?> mData = new ArrayList<>();
         /** 最多可选几项，1 即单选 */
         private int mMaxSelect = Integer.MAX_VALUE;
@@ -35,11 +34,6 @@ public final class SelectDialog {
 
         public Builder(Context context) {
             super(context);
-        }
-
-        public Builder setTitle(CharSequence title) {
-            mTitle = title;
-            return this;
         }
 
         public Builder setList(String... data) {
@@ -84,7 +78,7 @@ public final class SelectDialog {
         protected View createContentView(BaseDialog dialog) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.dialog_select, null);
-            bindTitle(view.findViewById(R.id.tv_dialog_title), mTitle);
+            bindTitle(view.findViewById(R.id.tv_dialog_title));
 
             // 列表中不存在的默认位置不算选中
             mSelectSet.removeIf(position -> position < 0 || position >= mData.size());
