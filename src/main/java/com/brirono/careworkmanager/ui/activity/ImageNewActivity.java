@@ -40,9 +40,6 @@ public final class ImageNewActivity extends MyActivity {
     @Override
     protected void initData() {
         ArrayList<String> urls = getIntent().getStringArrayListExtra(MainConstant.IMG_LIST);
-        if (urls == null) {
-            return;
-        }
         int margin = (int) (10 * getResources().getDisplayMetrics().density);
         // One full-width image per url, in the order given.
         for (String url : urls) {
