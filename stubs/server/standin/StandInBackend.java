@@ -117,6 +117,25 @@ public final class StandInBackend {
             checkCode("login", phone, str(c.params, "code"));
             return profile(e);
         });
+        on("POST", "employee/register", false, c -> {
+            String phone = str(c.params, "phone");
+            checkCode("login", phone, str(c.params, "code"));
+            if (first(rows("employees"), x -> Objects.equals(str(x, "phone"), phone)) != null) {
+                throw new Refused(500, "该手机号已注册");
+            }
+            // 普通护工，没有院区和病区，其余字段照种子里的护工
+            JsonObject e = new JsonObject();
+            e.addProperty("id", rows("employees").stream().mapToInt(x -> num(x, "id")).max().orElse(0) + 1);
+            e.addProperty("name", "");
+            e.addProperty("phone", phone);
+            e.addProperty("isCharge", "0");
+            e.addProperty("type", "0");
+            e.addProperty("isOaRole", "0");
+            e.addProperty("employeeTypeDesc", "护工");
+            e.addProperty("dutyStatus", 0);
+            db.getAsJsonArray("employees").add(e);
+            return profile(e);
+        });
         on("GET", "employee/getEmployeeInfo/{id}", true, c -> profile(need("employees", "id", c.id, "员工不存在")));
         on("POST", "employee/modifyUserInfo", true, c -> {
             JsonObject me = c.user;

@@ -73,26 +73,22 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
-    public void registerReturnsPhoneToLogin() {
+    public void registerThenSignIn() {
         LoginWithPhoneActivity login = Robolectric.setupActivity(LoginWithPhoneActivity.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(RegisterActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started.intent).setup().get();
-        EditText phone = register.findViewById(R.id.et_register_phone);
-        phone.setText("1380000009");
-        register.findViewById(R.id.btn_register_commit).performClick();
-        assertEquals(login.getString(R.string.common_phone_input_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(register.isFinishing());
-
-        phone.setText("13800000099");
-        register.findViewById(R.id.btn_register_commit).performClick();
+        RegisterActivity register = register(started.intent, "13922223333");
         assertTrue(register.isFinishing());
         shadowOf(login).receiveResult(started.intent, shadowOf(register).getResultCode(),
                 shadowOf(register).getResultIntent());
-        assertEquals("13800000099", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
+        assertEquals("13922223333", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
+        assertEquals(HomeActivity.class.getName(), login("13922223333", "护工平台").getComponent().getClassName());
+
+        assertFalse(register(started.intent, "13922223333").isFinishing());
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
     }
 
     /** Input rules: the code request refuses a short phone, a wrong code shows the server's message. */
@@ -134,6 +130,18 @@ public class StartAndLoginTest extends AppTestBase {
         assertTrue(button.isEnabled());
         phone.setText("1380000000");
         assertFalse(button.isEnabled());
+    }
+
+    /** Registers the phone through the register screen with the code the backend sent. */
+    private static RegisterActivity register(Intent intent, String phone) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        ((EditText) register.findViewById(R.id.et_register_phone)).setText(phone);
+        register.findViewById(R.id.cv_register_countdown).performClick();
+        settle();
+        ((EditText) register.findViewById(R.id.et_register_code)).setText(backend.lastCode(phone));
+        register.findViewById(R.id.btn_register_commit).performClick();
+        settle();
+        return register;
     }
 
     /** Launches the manifest's launcher and returns the screen it opens after its delay. */
