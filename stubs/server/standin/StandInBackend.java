@@ -110,7 +110,7 @@ public final class StandInBackend {
         on("POST", "employee/getVerificationCodeForUserInfo", true, c -> issueCode("modify", str(c.params, "phone")));
         on("POST", "employee/login", false, c -> {
             String phone = str(c.params, "phone");
-            JsonObject e = first(rows("employees"), x -> Objects.equals(str(x, "phone"), phone));
+            JsonObject e = byPhone(phone);
             if (e == null) {
                 throw new Refused(500, "该手机号未注册");
             }
@@ -120,12 +120,12 @@ public final class StandInBackend {
         on("POST", "employee/register", false, c -> {
             String phone = str(c.params, "phone");
             checkCode("login", phone, str(c.params, "code"));
-            if (first(rows("employees"), x -> Objects.equals(str(x, "phone"), phone)) != null) {
+            if (byPhone(phone) != null) {
                 throw new Refused(500, "该手机号已注册");
             }
             // 普通护工，没有院区和病区，其余字段照种子里的护工
             JsonObject e = new JsonObject();
-            e.addProperty("id", rows("employees").stream().mapToInt(x -> num(x, "id")).max().orElse(0) + 1);
+            e.addProperty("id", nextId("employees", 0));
             e.addProperty("name", "");
             e.addProperty("phone", phone);
             e.addProperty("isCharge", "0");
@@ -142,7 +142,7 @@ public final class StandInBackend {
             String phone = str(c.params, "phone");
             if (!empty(phone) && !phone.equals(str(me, "phone"))) {
                 checkCode("modify", phone, str(c.params, "code"));
-                if (first(rows("employees"), x -> phone.equals(str(x, "phone"))) != null) {
+                if (byPhone(phone) != null) {
                     throw new Refused(500, "该手机号已被使用");
                 }
                 me.addProperty("phone", phone);
@@ -398,7 +398,7 @@ public final class StandInBackend {
         });
         on("POST", "employee/addErpApply", true, c -> {
             JsonObject claim = new JsonObject();
-            int id = rows("erpApplies").stream().mapToInt(x -> num(x, "id")).max().orElse(0) + 1;
+            int id = nextId("erpApplies", 0);
             claim.addProperty("id", id);
             claim.addProperty("serialNo", "SL" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%03d", id));
             claim.addProperty("createTime", now());
@@ -432,7 +432,7 @@ public final class StandInBackend {
                     JsonObject stock = stock(num(g.getAsJsonObject(), "id"));
                     if (stock == null) {
                         stock = new JsonObject();
-                        stock.addProperty("id", rows("stock").stream().mapToInt(x -> num(x, "id")).max().orElse(500) + 1);
+                        stock.addProperty("id", nextId("stock", 500));
                         stock.addProperty("catalogId", num(g.getAsJsonObject(), "id"));
                         stock.addProperty("num", 0);
                         db.getAsJsonArray("stock").add(stock);
@@ -818,6 +818,15 @@ public final class StandInBackend {
 
     private List<JsonObject> filter(String table, Predicate<JsonObject> test) {
         return rows(table).stream().filter(test).collect(Collectors.toList());
+    }
+
+    private JsonObject byPhone(String phone) {
+        return first(rows("employees"), x -> Objects.equals(str(x, "phone"), phone));
+    }
+
+    /** 表里最大的 id 加一；表为空时为 none + 1 */
+    private int nextId(String table, int none) {
+        return rows(table).stream().mapToInt(x -> num(x, "id")).max().orElse(none) + 1;
     }
 
     private static JsonObject first(List<JsonObject> list, Predicate<JsonObject> test) {
