@@ -62,6 +62,7 @@ public abstract class AppTestBase {
 
     @After
     public void closeScreens() {
+        network(true);
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -163,12 +164,39 @@ public abstract class AppTestBase {
     /** A downward drag on the screen's refresh layout, as a user pulls to refresh; then settles. */
     protected static void pullDown(Activity activity) {
         layout(activity);
+        drag(activity, 100, 300);
+    }
+
+    /** An upward drag at the end of the list, as a user loads more; then settles. */
+    private static void pullUp(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(activity);
+        drag(activity, 300, 100);
+    }
+
+    private static void drag(Activity activity, int fromY, int toY) {
         View refresh = activity.findViewById(R.id.rl_home_refresh);
         long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, toY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, toY, 0));
         settle();
+    }
+
+    /** Loads more once with the network down, then once it is back; returns the rows the list then holds. */
+    protected static int loadMoreAfterAFailure(Activity activity, int listId) {
+        network(false);
+        pullUp(activity, listId);
+        network(true);
+        pullUp(activity, listId);
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Takes the network down (the app's requests go to a port nobody listens on) or brings it back. */
+    protected static void network(boolean up) {
+        ReleaseServer.host = up ? backend.url() : "http://127.0.0.1:1/api/";
+        TestServer.host = ReleaseServer.host;
     }
 
     /** Every visible text under root, in layout order. */

@@ -179,6 +179,13 @@ public class ApplyOrderTest extends AppTestBase {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A load more that failed is asked for again: 孙悦's eleventh order arrives with the next one. */
+    @Test
+    public void failedLoadMoreIsAskedForAgain() {
+        signIn("13800000006");
+        assertEquals(11, loadMoreAfterAFailure(list("1"), R.id.rv_myapply_list));
+    }
+
     /** Rows show the buttons of their status, for in-charge users and others, also when a holder is reused. */
     @Test
     public void rowButtonsFollowStatusAndChargeOnEveryHolder() {

@@ -49,9 +49,9 @@ public class VisitTest extends AppTestBase {
         second.findViewById(R.id.btn_visti_next).performClick();
 
         Activity third = open(VisitThirdActivity.class, shadowOf(second).getNextStartedActivity());
-        ((EditText) third.findViewById(R.id.tv_order_total_money)).setText("3000");
-        ((EditText) third.findViewById(R.id.tv_order_yfk)).setText("1000");
-        assertEquals("2000.0", text(third, R.id.tv_order_wk));
+        ((EditText) third.findViewById(R.id.tv_order_total_money)).setText("3000.1");
+        ((EditText) third.findViewById(R.id.tv_order_yfk)).setText("1000.2");
+        assertEquals("1999.9", text(third, R.id.tv_order_wk));
         third.findViewById(R.id.btn_visti_submit).performClick();
         settle();
         assertTrue(first.isFinishing() && second.isFinishing() && third.isFinishing());
@@ -69,16 +69,21 @@ public class VisitTest extends AppTestBase {
                 "晨间洗漱\n协助进餐\n翻身拍背\n", "预付款金额（元）:1200", "尾款金额（元）:2400.0", "付款金额（元）:3600")));
     }
 
-    /** Step 1 refuses the same start and end day and a missing department; step 2 a missing template. */
+    /**
+     * Step 1 refuses the same start and end day, and after another organisation a missing
+     * department or bed; step 2 a missing template.
+     */
     @Test
     public void stepsOneAndTwoRefuseMissingChoices() {
         signIn("13800000002");
         Activity list = list();
         clickText(row(list, "DD202406010002"), "跟进订单");
         Activity first = open(VisitFirstActivity.class, shadowOf(list).getNextStartedActivity());
-        first.findViewById(R.id.tv_service_start_time).performClick();
-        clickText(dialog(), "确定");
+        // the order starts on 2024-06-12; the end is picked on that day
         first.findViewById(R.id.tv_service_end_time).performClick();
+        ((NumberPicker) dialog().findViewById(R.id.np_dialog_year)).setValue(2024);
+        ((NumberPicker) dialog().findViewById(R.id.np_dialog_month)).setValue(6);
+        ((NumberPicker) dialog().findViewById(R.id.np_dialog_day)).setValue(12);
         clickText(dialog(), "确定");
         first.findViewById(R.id.btn_visti_next).performClick();
         assertEquals("开始时间和结束时间不能在同一天", ShadowToast.getTextOfLatestToast());
@@ -89,7 +94,7 @@ public class VisitTest extends AppTestBase {
         clickText(dialog(), "确定");
         first.findViewById(R.id.layout_qyjg).performClick();
         settle();
-        clickText(dialog(), "康宁护理院");
+        clickText(dialog(), "康宁护理院东院");
         clickText(dialog(), "确定");
         first.findViewById(R.id.btn_visti_next).performClick();
         assertEquals("请先选择科室", ShadowToast.getTextOfLatestToast());
@@ -97,11 +102,20 @@ public class VisitTest extends AppTestBase {
 
         first.findViewById(R.id.layout_ks).performClick();
         settle();
-        clickText(dialog(), "二病区");
+        clickText(dialog(), "东院一病区");
+        clickText(dialog(), "确定");
+        first.findViewById(R.id.btn_visti_next).performClick();
+        assertEquals("请先选择床号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        first.findViewById(R.id.layout_bed_info).performClick();
+        settle();
+        clickText(dialog(), "C-301");
         clickText(dialog(), "确定");
         first.findViewById(R.id.btn_visti_next).performClick();
         Intent next = shadowOf(first).getNextStartedActivity();
-        assertEquals(12, next.getIntExtra("ksId", -1));
+        assertEquals(21, next.getIntExtra("ksId", -1));
+        assertEquals(106, next.getIntExtra("bedId", -1));
 
         Activity second = open(VisitSecondActivity.class, next);
         second.findViewById(R.id.btn_visti_next).performClick();
@@ -109,9 +123,22 @@ public class VisitTest extends AppTestBase {
         assertNull(shadowOf(second).getNextStartedActivity());
     }
 
+    /** Step 2 without a new pick forwards the order's own template details and their text. */
+    @Test
+    public void stepTwoKeepsTheOrdersTemplate() {
+        OrderBean order = new Gson().fromJson("{\"id\":12,\"missionTemplateId\":1,\"taskName\":\"日常护理\",\"listTaskDetail\":"
+                + "[{\"id\":101,\"content\":\"晨间洗漱\"},{\"id\":102,\"content\":\"协助进餐\"}]}", OrderBean.class);
+        Activity second = open(VisitSecondActivity.class, new Intent().putExtra("item", order).putExtra("id", 12));
+        second.findViewById(R.id.btn_visti_next).performClick();
+        Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals("晨间洗漱\n协助进餐\n", next.getStringExtra("taskContent"));
+        assertEquals(2, next.getParcelableArrayListExtra("listTaskDetail").size());
+    }
+
     /** Step 3 with the order's prices as read (fields prefilled) and as typed. */
     @Test
     public void stepThreeRefusesPricesThatDoNotAddUp() {
+        assertEquals("请输入正确的金额", submit(third(".", "1500", "3000.0")));
         assertEquals("预付款和尾款总计不等于总金额,请检查", submit(third("4500", "1500", "2000")));
         assertEquals("预付款金额不能大于总金额", submit(third("1000", "1500", "100")));
         assertEquals("尾款金额不能大于总金额", submit(third("1000", "100", "1500")));

@@ -400,6 +400,10 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
                         public void onFail(Exception e) {
                             hideDialog();
                             super.onFail(e);
+                            // A failed later page is asked for again by the next load more.
+                            if (pageNum > 1) {
+                                MyApplyListActivity.this.pageNum = pageNum - 1;
+                            }
                             rl_home_refresh.finishLoadMore();
                             rl_home_refresh.finishRefresh();
                         }
@@ -445,6 +449,10 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
                         public void onFail(Exception e) {
                             hideDialog();
                             super.onFail(e);
+                            // A failed later page is asked for again by the next load more.
+                            if (pageNum > 1) {
+                                MyApplyListActivity.this.pageNum = pageNum - 1;
+                            }
                             rl_home_refresh.finishLoadMore();
                             rl_home_refresh.finishRefresh();
                         }
@@ -522,7 +530,7 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The field moves to the next page before the request, and the callback clears nothing
-        // because the number is not 1.
+        // because the number is not 1. A failed request moves it back.
         pageNum++;
         getOrderList(pageNum,status,bedNo);
     }

@@ -96,8 +96,8 @@ public class VisitDetailActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<OrderBean> result) {
                         hideDialog();
-                        // Only a successful envelope fills the screen. A network failure just
-                        // hides the dialog with no message.
+                        // Only a successful envelope fills the screen. A network failure hides
+                        // the dialog and shows its message.
                         if (result.isSuccess()) {
                             OrderBean orderBean = result.getData();
                             setData(orderBean);
@@ -109,6 +109,7 @@ public class VisitDetailActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         hideDialog();
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

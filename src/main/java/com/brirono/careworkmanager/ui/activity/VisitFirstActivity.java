@@ -222,16 +222,20 @@ public class VisitFirstActivity extends MyActivity {
     }
 
     private void goToNext() {
-        // This compares the displayed text, so equal days only match when both fields use the same
-        // format. The picker writes unpadded numbers, while setDataInfo writes "yyyy-MM-dd".
+        // This compares the displayed text. The picker and setDataInfo both write "yyyy-MM-dd", so
+        // equal days match.
         if (TextUtils.equals(tv_service_start_time.getText().toString(),
                 tv_service_end_time.getText().toString())) {
             ToastUtils.show("开始时间和结束时间不能在同一天");
             return;
         }
-        // choosing another organisation clears the department
+        // choosing another organisation clears the department and the bed
         if (groupSelected == null) {
             ToastUtils.show("请先选择科室");
+            return;
+        }
+        if (bedSelected == null) {
+            ToastUtils.show("请先选择床号");
             return;
         }
         // These keys are read by VisitSecondActivity and forwarded unchanged to
@@ -311,8 +315,8 @@ public class VisitFirstActivity extends MyActivity {
 
                     @Override
                     public void onSelected(BaseDialog dialog, int year, int month, int day) {
-                        // The text is year-month-day without zero padding.
-                        textView.setText(year + "-" + month + "-" + day);
+                        // The text is "yyyy-MM-dd", as setDataInfo writes it.
+                        textView.setText(DateUtils.dateFormat(strtinToDate(year + "-" + month + "-" + day), "yyyy-MM-dd"));
                     }
 
                     @Override
@@ -386,10 +390,12 @@ public class VisitFirstActivity extends MyActivity {
                         if (type == 0) {
                             orgSelected = orgList.get(data.keySet().iterator().next());
                             tv_order_qyjg.setText("" + orgSelected.fullName);
-                            // goToNext rejects a null department, so the user has to pick one
-                            // again for the new organisation. The bed is left as it was.
+                            // goToNext rejects a null department or bed, so the user has to pick
+                            // both again for the new organisation.
                             groupSelected = null;
                             tv_ks.setText("");
+                            bedSelected = null;
+                            et_bch.setText("");
                         } else if (1 == type) {
                             groupSelected = groupList.get(data.keySet().iterator().next());
                             tv_ks.setText("" + groupSelected.fullName);

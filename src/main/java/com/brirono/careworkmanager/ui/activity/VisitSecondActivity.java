@@ -73,16 +73,25 @@ public class VisitSecondActivity extends MyActivity {
         rv_template_content.setLayoutManager(linearLayoutManager);
         rv_template_content.setAdapter(adapter);
 
-        // Starts from the order's existing template details. listTaskDetail is only set by
-        // getTaskModelDetail, so without a new pick the forwarded "listTaskDetail" is null.
-        adapter.setNewInstance(item.getListTaskDetail());
+        // Starts from the order's existing template details and their text, so keeping the
+        // template forwards them unchanged.
+        listTaskDetail = item.getListTaskDetail();
+        adapter.setNewInstance(listTaskDetail);
         adapter.notifyDataSetChanged();
+        if (listTaskDetail != null) {
+            StringBuffer stringBuffer = new StringBuffer();
+            for (TaskDetailBean taskDetailBean : listTaskDetail) {
+                stringBuffer.append(taskDetailBean.getContent());
+                stringBuffer.append("\n");
+            }
+            tv_task_content.setText(stringBuffer.toString());
+        }
 
         // + "" turns a null template id into "null", which is why the next-button check also
         // rejects the text "null".
         taskId = item.getMissionTemplateId() + "";
-        // A missing name becomes "null" here rather than an empty string.
-        taskName = item.getTaskName() + "";
+        // A missing name stays null, so nothing is shown and no name is forwarded.
+        taskName = item.getTaskName();
         if (!TextUtils.isEmpty(taskName)) {
             tv_order_customer_need.setText(item.getTaskName());
         }
@@ -124,8 +133,7 @@ public class VisitSecondActivity extends MyActivity {
                 intent.putExtra("other", getIntent().getStringExtra("other"));
                 intent.putExtra("taskId", taskId);
                 intent.putExtra("taskName", taskName);
-                // This is the text built in getTaskModelDetail, and it is empty until a template
-                // is picked in this screen.
+                // This is the text built from the order's details or in getTaskModelDetail.
                 intent.putExtra("taskContent", tv_task_content.getText().toString());
                 intent.putExtra("listTaskDetail", listTaskDetail);
                 startActivity(intent);
@@ -173,6 +181,12 @@ public class VisitSecondActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         hideDialog();
+                        // taskId already names the new template: its old details are dropped, so
+                        // next asks for a template again.
+                        listTaskDetail = null;
+                        adapter.setNewInstance(null);
+                        tv_task_content.setText("");
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

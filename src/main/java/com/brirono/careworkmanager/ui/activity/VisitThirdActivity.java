@@ -69,8 +69,9 @@ public class VisitThirdActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        // Keeps the remaining amount equal to total minus advance. For example, 100 and 30 show
-        // "70.0", because the double is turned into text.
+        // Keeps the remaining amount equal to total minus advance, in decimal. For example, 100
+        // and 30 show "70.0", because the double is turned into text, and 3000.1 and 1000.2 show
+        // "1999.9".
         tv_order_total_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -89,8 +90,8 @@ public class VisitThirdActivity extends MyActivity {
                         double total = Double.valueOf(tv_order_total_money.getText().toString());
                         double yfk = Double.valueOf(tv_order_yfk.getText().toString());
 
-                        BigDecimal totalBig = new BigDecimal(total);
-                        BigDecimal yfkBig = new BigDecimal(yfk);
+                        BigDecimal totalBig = BigDecimal.valueOf(total);
+                        BigDecimal yfkBig = BigDecimal.valueOf(yfk);
                         BigDecimal wkBig = totalBig.subtract(yfkBig);
 
                         // A negative remainder (advance above total) blanks the field, so submit
@@ -131,8 +132,8 @@ public class VisitThirdActivity extends MyActivity {
                         double yfk = Double.valueOf(tv_order_yfk.getText().toString());
 
 
-                        BigDecimal totalBig = new BigDecimal(total);
-                        BigDecimal yfkBig = new BigDecimal(yfk);
+                        BigDecimal totalBig = BigDecimal.valueOf(total);
+                        BigDecimal yfkBig = BigDecimal.valueOf(yfk);
                         BigDecimal wkBig = totalBig.subtract(yfkBig);
 
                         if (wkBig.doubleValue()<0) {
@@ -169,8 +170,8 @@ public class VisitThirdActivity extends MyActivity {
 
     private void submit(int orderStatus) {
 
-        // Checks run in order: all three fields are non-empty, then no amount exceeds the total,
-        // then advance plus remaining equals the total.
+        // Checks run in order: all three fields are non-empty amounts, then no amount exceeds the
+        // total, then advance plus remaining equals the total.
         if (TextUtils.isEmpty(tv_order_total_money.getText().toString())) {
             ToastUtils.show("请输入总金额");
             return;
@@ -185,9 +186,16 @@ public class VisitThirdActivity extends MyActivity {
             return;
         }
 
-        double total = Double.valueOf(tv_order_total_money.getText().toString());
-        double wk = Double.valueOf(tv_order_wk.getText().toString());
-        double yfk = Double.valueOf(tv_order_yfk.getText().toString());
+        double total, wk, yfk;
+        try {
+            total = Double.valueOf(tv_order_total_money.getText().toString());
+            wk = Double.valueOf(tv_order_wk.getText().toString());
+            yfk = Double.valueOf(tv_order_yfk.getText().toString());
+        } catch (NumberFormatException e) {
+            // Text such as a lone "." is not an amount.
+            ToastUtils.show("请输入正确的金额");
+            return;
+        }
 
         if (yfk > total) {
             ToastUtils.show("预付款金额不能大于总金额");
@@ -198,9 +206,9 @@ public class VisitThirdActivity extends MyActivity {
             return;
         }
 
-        BigDecimal totalBig = new BigDecimal(total);
-        BigDecimal wkBig = new BigDecimal(wk);
-        BigDecimal yfkBig = new BigDecimal(yfk);
+        BigDecimal totalBig = BigDecimal.valueOf(total);
+        BigDecimal wkBig = BigDecimal.valueOf(wk);
+        BigDecimal yfkBig = BigDecimal.valueOf(yfk);
 
         // Compared as doubles. For example, total 100 with advance 30 and remaining 70.0 passes.
         if (totalBig.doubleValue() != wkBig.add(yfkBig).doubleValue()) {
