@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -99,8 +100,11 @@ public class PersonalDataTest extends AppTestBase {
 
     @Test
     public void nameIsRefusedWhenEmptyAndSavedWithTheTitleButton() {
-        PersonalDataActivity data = personalData("13800000003");
+        signIn("13800000003");
+        ActivityController<PersonalDataActivity> controller = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        PersonalDataActivity data = controller.get();
         PersonalModifyNameActivity name = open(data, R.id.sb_person_user_name, PersonalModifyNameActivity.class);
+        controller.pause().stop();
         EditText field = name.findViewById(R.id.et_user_name);
         assertEquals("王芳", field.getText().toString());
 
@@ -113,6 +117,16 @@ public class PersonalDataTest extends AppTestBase {
         clickTitleRight(name);
         settle();
         assertTrue(name.isFinishing());
+
+        // Back on the profile: the row shows the new name, and a sex change saves it with that name.
+        controller.restart().resume();
+        assertEquals("王芳华", row(data, R.id.sb_person_user_name));
+        data.findViewById(R.id.sb_person_user_sex).performClick();
+        clickText(dialog(), "男");
+        clickText(dialog(), "确定");
+        data.onBackPressed();
+        settle();
+        assertTrue(data.isFinishing());
 
         assertEquals("王芳华", row(personalData("13800000003"), R.id.sb_person_user_name));
     }

@@ -137,7 +137,9 @@ public final class LoginWithPhoneActivity extends MyActivity
     public void onRightClick(View view) {
         startActivityForResult(RegisterActivity.class, (resultCode, data) -> {
             if (resultCode == RESULT_OK && data != null) {
+                // The code the register screen used signs the new account in.
                 mPhoneView.setText(data.getStringExtra("phone"));
+                et_valide_code.setText(data.getStringExtra("code"));
                 onClick(mCommitView);
             }
         });

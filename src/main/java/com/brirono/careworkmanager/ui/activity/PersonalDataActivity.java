@@ -238,6 +238,19 @@ public final class PersonalDataActivity extends MyActivity {
     }
 
 
+    /**
+     * Back from the name screen: the row and loginBean take the name it saved in the cache, so a
+     * later save sends that name.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loginBean != null) {
+            loginBean.setName(gson.fromJson(SpUtil.getString("userInfo"), LoginBean.class).getName());
+            userName.setRightText(loginBean.getName());
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // With no changes the screen finishes without a request. With changes, updateUserInfo
@@ -286,7 +299,7 @@ public final class PersonalDataActivity extends MyActivity {
 
                     @Override
                     public void onFail(Exception e) {
-
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

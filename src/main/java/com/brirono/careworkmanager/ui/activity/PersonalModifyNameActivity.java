@@ -113,6 +113,9 @@ public final class PersonalModifyNameActivity extends MyActivity {
                         // The screen finishes only when the server returns true. Otherwise its
                         // message is shown and the field stays editable.
                         if (result.getData()) {
+                            // The cached profile takes the new name, as the profile screen reads it.
+                            loginBean.setName(articleListApi.name);
+                            SpUtil.setString("userInfo", new Gson().toJson(loginBean));
                             ToastUtils.show("修改成功");
                             finish();
                         } else {
@@ -122,7 +125,7 @@ public final class PersonalModifyNameActivity extends MyActivity {
 
                     @Override
                     public void onFail(Exception e) {
-
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

@@ -79,6 +79,7 @@ public final class RegisterActivity extends MyActivity {
                                 if (data.isSuccess()) {
                                     Intent intent = new Intent();
                                     intent.putExtra("phone", phone);
+                                    intent.putExtra("code", et_register_code.getText().toString());
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 }
