@@ -73,7 +73,9 @@ public class HomeTabTest extends AppTestBase {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleListActivity.class.getName(), intent.getComponent().getClassName());
         Activity list = open(intent);
-        assertEquals(3, ((RecyclerView) list.findViewById(R.id.rv_article_list)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) list.findViewById(R.id.rv_article_list)).getAdapter().getItemCount());
+        // the oldest notice has no content: its row shows the title alone
+        assertEquals("[护理例会改期, 发布时间:2024-05-10 08:00:00]", texts(rows(list, R.id.rv_article_list).get(3)).toString());
         View row = rows(list, R.id.rv_article_list).get(1);
         assertTrue(texts(row).contains("护理用品申领流程调整"));
         row.findViewById(R.id.article_content).performClick();
@@ -99,6 +101,14 @@ public class HomeTabTest extends AppTestBase {
         } finally {
             setState(6, 3);
         }
+    }
+
+    /** 孙悦's org has eleven calls: a failed load more is asked for again; a running call's wait counts hours too. */
+    @Test
+    public void failedLoadMoreIsAskedForAgainAndWaitsCountHours() {
+        Activity home = open(signIn("13800000006"));
+        assertTrue(texts(row(home, R.id.rv_call_list, "床号：D-411")).contains("等待服务人员：1小时30分15秒"));
+        assertEquals(11, loadMoreAfterAFailure(home, R.id.rv_call_list));
     }
 
     private static View openDetail(Intent intent) {

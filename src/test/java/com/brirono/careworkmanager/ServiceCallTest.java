@@ -81,7 +81,7 @@ public class ServiceCallTest extends AppTestBase {
 
         detail = open(intent);
         List<String> texts = texts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("服务人员：李强", "状态：待服务")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("服务人员：李强", "状态：待服务", "开始服务")));
     }
 
     /** Taps the home list's row holding the given text; returns the intent it starts. */

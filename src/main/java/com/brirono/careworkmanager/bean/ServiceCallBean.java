@@ -331,6 +331,7 @@ public class ServiceCallBean implements Parcelable {
         dest.writeString(this.bed_no);
         dest.writeString(this.response_state);
         dest.writeString(this.employee_name);
+        dest.writeString(this.serial_number);
     }
 
     /**
@@ -366,6 +367,7 @@ public class ServiceCallBean implements Parcelable {
         this.bed_no = in.readString();
         this.response_state = in.readString();
         this.employee_name = in.readString();
+        this.serial_number = in.readString();
     }
 
     /**

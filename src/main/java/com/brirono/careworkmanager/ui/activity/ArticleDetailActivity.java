@@ -144,7 +144,7 @@ public class ArticleDetailActivity extends MyActivity {
 
             @Override
             public void onFail(Exception e) {
-
+                toast(e.getMessage());
             }
         });
     }

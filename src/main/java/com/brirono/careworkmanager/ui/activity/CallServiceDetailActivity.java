@@ -165,6 +165,8 @@ public class CallServiceDetailActivity extends MyActivity {
      * change-person button again.
      */
     private void setButton() {
+        // Shown again on every run, since an earlier run may have hidden it for an older status.
+        tv_service_status.setVisibility(View.VISIBLE);
         if (TextUtils.equals(item.getStatusDesc(), "服务中")) {
             tv_service_status.setText("结束服务");
             tv_service_changePerson.setVisibility(View.GONE);

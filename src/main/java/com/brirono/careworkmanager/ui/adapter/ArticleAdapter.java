@@ -38,8 +38,7 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleResultBean.NoticeBea
         TextView tv_article_sub_title = (TextView) helper.getView(R.id.tv_article_sub_title);
         TextView tv_article_time = (TextView) helper.getView(R.id.tv_article_time);
         HtmlTextView html_text = (HtmlTextView) helper.getView(R.id.html_text);
-        // This runs before the empty check below, so getNoticeContent() must be non-null.
-        // translation() calls replaceAll on it directly.
+        // This runs before the empty check below. translation() turns a missing content into "".
         html_text.setHtml(Html.fromHtml(translation(item.getNoticeContent())).toString());
         tv_article_title.setText(Html.fromHtml(translation(item.getNoticeTitle())));
         if(!TextUtils.isEmpty(item.getNoticeContent())&&!"null".equalsIgnoreCase(item.getNoticeContent())){
@@ -66,9 +65,12 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleResultBean.NoticeBea
 
     /**
      * Order matters here. Because &amp; is replaced after &lt; and &gt;, "&amp;lt;" becomes
-     * "&lt;", not "<". None of the patterns contain regex metacharacters.
+     * "&lt;", not "<". None of the patterns contain regex metacharacters. A null content gives "".
      */
     private String translation(String content) {
+        if (content == null) {
+            return "";
+        }
         content = content.replaceAll("&lt;", "<")
                 .replaceAll("&gt;", ">")
                 .replaceAll("&amp;", "&")

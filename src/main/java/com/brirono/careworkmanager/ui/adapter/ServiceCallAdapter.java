@@ -176,7 +176,7 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
         long hour = (l / (60 * 60 * 1000) - day * 24);
         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
         long s2 = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-        return min + "分" + s2 + "秒";
+        return (day > 0 ? day + "天" : "") + (day > 0 || hour > 0 ? hour + "小时" : "") + min + "分" + s2 + "秒";
     }
 
     //更新呼叫服务状态

@@ -128,6 +128,10 @@ public class ArticleListFragment extends MyFragment implements OnRefreshLoadMore
                         // Ends both animations on failure too, so a failed request never leaves a
                         // spinner running.
                         hideDialog();
+                        // A failed later page is asked for again by the next load more.
+                        if (pageNum > 1) {
+                            ArticleListFragment.this.pageNum = pageNum - 1;
+                        }
                         rl_status_refresh.finishRefresh();
                         rl_status_refresh.finishLoadMore();
                         adapter.notifyDataSetChanged();

@@ -188,13 +188,13 @@ public class HomeFragment extends MyFragment<HomeActivity> implements OnRefreshL
                 break;
             case R.id.tv_query:
                 // bedNo is kept after a query and reused by refresh, load-more, status changes and
-                // events. An empty field is refused here, so this button cannot clear the bed
-                // filter.
-                bedNo = et_search_bed.getText().toString();
-                if (TextUtils.isEmpty(bedNo)) {
+                // events. An empty field is refused here and kept out of bedNo, so this button
+                // cannot clear the bed filter.
+                if (TextUtils.isEmpty(et_search_bed.getText().toString())) {
                     ToastUtils.show("请输入要查找的床号");
                 } else {
                     //开始去查询
+                    bedNo = et_search_bed.getText().toString();
                     pageNum = 1;
                     getEmployeeTaskList(pageNum, status, bedNo);
                 }
@@ -392,6 +392,10 @@ public class HomeFragment extends MyFragment<HomeActivity> implements OnRefreshL
                     public void onFail(Exception e) {
                         hideDialog();
                         super.onFail(e);
+                        // A failed later page is asked for again by the next load more.
+                        if (pageNum > 1) {
+                            HomeFragment.this.pageNum = pageNum - 1;
+                        }
                         rl_home_refresh.finishLoadMore();
                         rl_home_refresh.finishRefresh();
                     }
@@ -413,7 +417,7 @@ public class HomeFragment extends MyFragment<HomeActivity> implements OnRefreshL
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request is sent, and the request is built from the
-        // advanced page.
+        // advanced page. A failed request moves it back.
         pageNum++;
         getEmployeeTaskList(pageNum, status, bedNo);
     }
