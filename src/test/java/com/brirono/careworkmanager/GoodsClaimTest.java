@@ -197,6 +197,22 @@ public class GoodsClaimTest extends AppTestBase {
         ((ViewGroup) picker.findViewById(R.id.good_num)).getChildAt(2).performClick();
         assertEquals("数量不能超过库存", toastAfter(picker, R.id.btn_save));
         assertFalse(picker.isFinishing());
+
+        // A good whose stock lookup fails shows no stock, not the stock of the good before it.
+        pick(picker, R.id.tv_sub_catalog, "84消毒液");
+        assertEquals("8", text(picker, R.id.tv_staock_num));
+        picker.findViewById(R.id.tv_sub_catalog).performClick();
+        settle();
+        network(false);
+        clickText(dialog(), "洗手液");
+        settle();
+        assertEquals("0", text(picker, R.id.tv_staock_num));
+    }
+
+    /** A load more that failed is asked for again: 孙悦's eleventh claim arrives with the next one. */
+    @Test
+    public void failedLoadMoreIsAskedForAgain() {
+        assertEquals(11, loadMoreAfterAFailure(list("13800000006", "2"), R.id.rv_myapply_list));
     }
 
     @Test

@@ -179,6 +179,7 @@ public class SlAddActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         hideDialog();
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

@@ -214,6 +214,8 @@ public class SlAddGoodActivity extends MyActivity {
     private void getStockNum(int id) {
         ErpStockNumApi applyListApi = new ErpStockNumApi();
         applyListApi.id = id;
+        // The earlier good's stock record is dropped, so it can't be saved with this good.
+        erpNumBean = null;
 
         showDialog();
         EasyHttp.get(this).api(applyListApi).request(new HttpCallback<HttpData<ErpNumBean>>(this) {
@@ -239,6 +241,7 @@ public class SlAddGoodActivity extends MyActivity {
             @Override
             public void onFail(Exception e) {
                 hideDialog();
+                tv_staock_num.setText("0");
 
                 super.onFail(e);
             }

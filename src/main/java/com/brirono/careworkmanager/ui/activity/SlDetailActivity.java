@@ -208,7 +208,8 @@ public class SlDetailActivity extends MyActivity {
     }
 
     private void setData(ErpDetailBean bean) {
-        if (bean == null) return;
+        // A record without its detail has nothing to show.
+        if (bean == null || bean.getDetail() == null) return;
 
         // Type "0" is shown as inbound, and any other value as outbound.
         if (TextUtils.equals("0", bean.getDetail().getType())) {

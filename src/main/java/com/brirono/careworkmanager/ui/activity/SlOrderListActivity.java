@@ -292,6 +292,10 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
                         public void onFail(Exception e) {
                             hideDialog();
                             super.onFail(e);
+                            // A failed later page is asked for again by the next load more.
+                            if (pageNum > 1) {
+                                SlOrderListActivity.this.pageNum = pageNum - 1;
+                            }
                             rl_home_refresh.finishLoadMore();
                             rl_home_refresh.finishRefresh();
                         }
@@ -335,6 +339,10 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
                         public void onFail(Exception e) {
                             hideDialog();
                             super.onFail(e);
+                            // A failed later page is asked for again by the next load more.
+                            if (pageNum > 1) {
+                                SlOrderListActivity.this.pageNum = pageNum - 1;
+                            }
                             rl_home_refresh.finishLoadMore();
                             rl_home_refresh.finishRefresh();
                         }
@@ -423,7 +431,7 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page number moves forward before the request, so the next call asks for the
-        // following page.
+        // following page. A failed request moves it back.
         pageNum++;
         getOrderList(pageNum, status, orderNo);
     }

@@ -209,6 +209,7 @@ public class SlUpdateActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         hideDialog();
+                        ToastUtils.show(e.getMessage());
                     }
                 });
 
