@@ -9,8 +9,12 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import com.brirono.careworkmanager.R;
 import com.brirono.careworkmanager.common.MyActivity;
+import com.brirono.careworkmanager.http.model.HttpData;
+import com.brirono.careworkmanager.http.response.UserInfoBean;
 import com.brirono.careworkmanager.other.AppConfig;
 import com.brirono.careworkmanager.other.SpUtil;
 
@@ -97,5 +101,20 @@ public final class SplashActivity extends MyActivity {
     @Override
     public void onBackPressed() {
         // 禁用返回键
+    }
+
+    /**
+     * User-info callback whose success handler does nothing. The listener passed in is handed to
+     * HttpCallback.
+     */
+    class UserInfoCallback extends HttpCallback<HttpData<UserInfoBean>> {
+
+        UserInfoCallback(OnHttpListener onHttpListener) {
+            super(onHttpListener);
+        }
+
+        @Override
+        public void onSucceed(HttpData<UserInfoBean> data) {
+        }
     }
 }
