@@ -12,25 +12,25 @@ public final class AppConfig {
     }
 
     public static String getPackageName() {
-        return "com.xzc.careworkmanager";
+        return BuildConfig.APPLICATION_ID;
     }
 
     /**
-     * Shown on the About screen, e.g. "v1.1.52". Keep it in step with getVersionCode by hand.
+     * Shown on the About screen, e.g. "v1.1.52".
      */
     public static String getVersionName() {
-        return "1.1.52";
+        return BuildConfig.VERSION_NAME;
     }
 
     public static int getVersionCode() {
-        return 52;
+        return BuildConfig.VERSION_CODE;
     }
 
     public static String getProductFlavors() {
-        return "baidu";
+        return BuildConfig.FLAVOR;
     }
 
     public static String getBuglyId() {
-        return "YOUR_BUGLY_APP_ID";
+        return BuildConfig.BUGLY_ID;
     }
 }
