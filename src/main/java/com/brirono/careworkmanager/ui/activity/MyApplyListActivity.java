@@ -28,6 +28,7 @@ import com.brirono.careworkmanager.bean.OrderBean;
 import com.brirono.careworkmanager.bean.OrderCountBean;
 import com.brirono.careworkmanager.bean.StatusBean;
 import com.brirono.careworkmanager.common.MyActivity;
+import com.brirono.careworkmanager.config.Contast;
 import com.brirono.careworkmanager.http.model.HttpData;
 import com.brirono.careworkmanager.http.request.ApplyListApi;
 import com.brirono.careworkmanager.http.request.ApplyManagerListApi;
@@ -353,7 +354,7 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
     private void getOrderList(int pageNum, String status, String bedNo) {
         if(TextUtils.equals(type,"1")){
             ApplyManagerListApi applyListApi = new ApplyManagerListApi();
-            applyListApi.setSize(10);
+            applyListApi.setSize(Contast.pageSize);
             applyListApi.setCurrent(pageNum);
             applyListApi.setStatus(status);
             applyListApi.setBedNo(bedNo);
@@ -373,9 +374,8 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
                                         list.clear();
                                     if (result.getData().records != null && result.getData().records.size() > 0) {
                                         list.addAll(result.getData().records);
-                                        // 10 must match the size set above, or load more stops
-                                        // early or keeps asking.
-                                        if (result.getData().records.size() < 10) {
+                                        // The page size set above: a shorter page is the last.
+                                        if (result.getData().records.size() < Contast.pageSize) {
                                             rl_home_refresh.setEnableLoadMore(false);
                                         } else {
                                             rl_home_refresh.setEnableLoadMore(true);
@@ -410,7 +410,7 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
                     });
         }else{
             ApplyListApi applyListApi = new ApplyListApi();
-            applyListApi.setSize(10);
+            applyListApi.setSize(Contast.pageSize);
             applyListApi.setCurrent(pageNum);
             applyListApi.setStatus(status);
             applyListApi.setBedNo(bedNo);
@@ -428,7 +428,7 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
                                         list.clear();
                                     if (result.getData().records != null && result.getData().records.size() > 0) {
                                         list.addAll(result.getData().records);
-                                        if (result.getData().records.size() < 10) {
+                                        if (result.getData().records.size() < Contast.pageSize) {
                                             rl_home_refresh.setEnableLoadMore(false);
                                         } else {
                                             rl_home_refresh.setEnableLoadMore(true);

@@ -28,6 +28,7 @@ import com.brirono.careworkmanager.bean.ErpResultBean;
 import com.brirono.careworkmanager.bean.MessageEvent;
 import com.brirono.careworkmanager.bean.StatusBean;
 import com.brirono.careworkmanager.common.MyActivity;
+import com.brirono.careworkmanager.config.Contast;
 import com.brirono.careworkmanager.http.model.HttpData;
 import com.brirono.careworkmanager.http.request.ErpListApi;
 import com.brirono.careworkmanager.http.request.MyErpListApi;
@@ -247,7 +248,7 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
     private void getOrderList(int pageNum, String status, String orderNo) {
         if ("1".equals(type)) {
             ErpListApi applyListApi = new ErpListApi();
-            applyListApi.setSize(10);
+            applyListApi.setSize(Contast.pageSize);
             applyListApi.setCurrent(pageNum);
             applyListApi.setStatus(status);
             applyListApi.setOrderNo(orderNo);
@@ -267,7 +268,7 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
                                 }
                                 if (result.getData().records != null && result.getData().records.size() > 0) {
                                     list.addAll(result.getData().records);
-                                    if (result.getData().records.size() < 10) {
+                                    if (result.getData().records.size() < Contast.pageSize) {
                                         rl_home_refresh.setEnableLoadMore(false);
                                     } else {
                                         rl_home_refresh.setEnableLoadMore(true);
@@ -302,7 +303,7 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
                     });
         } else {
             MyErpListApi myErpListApi=new MyErpListApi();
-            myErpListApi.setSize(10);
+            myErpListApi.setSize(Contast.pageSize);
             myErpListApi.setCurrent(pageNum);
             myErpListApi.setStatus(status);
             myErpListApi.setOrderNo(orderNo);
@@ -318,7 +319,7 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
                                 }
                                 if (result.getData().records != null && result.getData().records.size() > 0) {
                                     list.addAll(result.getData().records);
-                                    if (result.getData().records.size() < 10) {
+                                    if (result.getData().records.size() < Contast.pageSize) {
                                         rl_home_refresh.setEnableLoadMore(false);
                                     } else {
                                         rl_home_refresh.setEnableLoadMore(true);

@@ -131,9 +131,8 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleResultBean.NoticeBea
 
         webview_content.setWebChromeClient(new WebChromeClient());
 
-        // 0: always allow mixed content
-        if  (Build. VERSION.SDK_INT > 21) {
-            webview_content.getSettings().setMixedContentMode(0);
+        if  (Build. VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            webview_content.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webview_content.getSettings().setBlockNetworkImage(false);
         CookieManager mCookieManager = CookieManager.getInstance();
@@ -144,8 +143,8 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleResultBean.NoticeBea
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
 }

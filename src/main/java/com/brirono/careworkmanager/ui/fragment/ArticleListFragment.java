@@ -13,6 +13,7 @@ import com.hjq.http.listener.OnHttpListener;
 import com.brirono.careworkmanager.R;
 import com.brirono.careworkmanager.bean.ArticleResultBean;
 import com.brirono.careworkmanager.common.MyFragment;
+import com.brirono.careworkmanager.config.Contast;
 import com.brirono.careworkmanager.http.model.HttpData;
 import com.brirono.careworkmanager.http.request.HomeArticleListApi;
 import com.brirono.careworkmanager.ui.adapter.ArticleAdapter;
@@ -91,7 +92,7 @@ public class ArticleListFragment extends MyFragment implements OnRefreshLoadMore
     private void getHomeArgicle(int pageNum) {
         HomeArticleListApi articleListApi = new HomeArticleListApi();
         articleListApi.current = pageNum;
-        articleListApi.size = 10;
+        articleListApi.size = Contast.pageSize;
         showDialog();
         EasyHttp.post(this)
                 .api(articleListApi)
@@ -107,7 +108,7 @@ public class ArticleListFragment extends MyFragment implements OnRefreshLoadMore
                             articleList.addAll(result.getData().records);
                             // A full page of 10 may have more after it; a short page, such as 7
                             // rows, is taken as the last one.
-                            if (result.getData().records.size() >= 10){
+                            if (result.getData().records.size() >= Contast.pageSize){
                                 rl_status_refresh.setEnableLoadMore(true);
                             }else{
                                 rl_status_refresh.setEnableLoadMore(false);

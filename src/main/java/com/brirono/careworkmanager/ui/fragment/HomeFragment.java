@@ -32,6 +32,7 @@ import com.brirono.careworkmanager.bean.ServiceCallBean;
 import com.brirono.careworkmanager.bean.ServiceCountBean;
 import com.brirono.careworkmanager.bean.StatusBean;
 import com.brirono.careworkmanager.common.MyFragment;
+import com.brirono.careworkmanager.config.Contast;
 import com.brirono.careworkmanager.http.model.HttpData;
 import com.brirono.careworkmanager.http.request.EmployeeListApi;
 import com.brirono.careworkmanager.http.request.HomeArticleListApi;
@@ -341,7 +342,7 @@ public class HomeFragment extends MyFragment<HomeActivity> implements OnRefreshL
     private void getEmployeeTaskList(int pageNum, String status, String bedNo) {
 
         EmployeeListApi api = new EmployeeListApi();
-        api.setSize(10);
+        api.setSize(Contast.pageSize);
         api.setCurrent(pageNum);
         api.setStatus(status);
         api.setBedNo(bedNo);
@@ -363,7 +364,7 @@ public class HomeFragment extends MyFragment<HomeActivity> implements OnRefreshL
                                 if (result.getData().records != null && result.getData().records.size() > 0) {
                                     listServiceCall.addAll(result.getData().records);
                                     //结束逻辑
-                                    if (result.getData().records.size() < 10) {
+                                    if (result.getData().records.size() < Contast.pageSize) {
                                         //最后一页的时候
                                         //设置刷新控件
                                         rl_home_refresh.setEnableLoadMore(false);
