@@ -137,7 +137,7 @@ public class ArticleDetailActivity extends MyActivity {
                 }
 
                 // Entities are decoded first so that RichText receives real tags.
-                String content = ArticleDetailActivity.this.translation(articleBean.getNoticeContent()).toString();
+                String content = translation(articleBean.getNoticeContent());
                 // noImage(false) keeps images in the rendered content.
                 RichText.fromHtml(content).noImage(false).into(tv_content);
             }

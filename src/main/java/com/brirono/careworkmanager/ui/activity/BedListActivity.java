@@ -43,7 +43,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,7 +118,7 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
     public void showStatusSelectDialog(BedBean item) {
         new SelectDialog.Builder(this)
                 .setTitle("请选择病床状态")
-                .setList(new String[]{"无人", "有人", "服务中"})
+                .setList("无人", "有人", "服务中")
                 // 设置单选模式
                 .setSingleSelect()
                 // 设置默认选中
@@ -133,13 +132,13 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
                         // Reads only the first entry of the selection, which fits single-select
                         // mode. An empty map would throw here. If no label matches, the code stays
                         // "0". The labels must equal the strings passed to setList.
-                        if (((Map.Entry) data.entrySet().iterator().next()).getValue().toString().equalsIgnoreCase("无人")) {
+                        if (data.entrySet().iterator().next().getValue().equalsIgnoreCase("无人")) {
                             status = "0";//无人
                         }
-                        if (((Map.Entry) data.entrySet().iterator().next()).getValue().toString().equalsIgnoreCase("有人")) {
+                        if (data.entrySet().iterator().next().getValue().equalsIgnoreCase("有人")) {
                             status = "1";//有人
                         }
-                        if (((Map.Entry) data.entrySet().iterator().next()).getValue().toString().equalsIgnoreCase("服务中")) {
+                        if (data.entrySet().iterator().next().getValue().equalsIgnoreCase("服务中")) {
                             status = "2";//服务中
                         }
                         submitBedStatus(item.id, status);
@@ -319,13 +318,13 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
         for (StatusBean item : listStatus) {
             // Throws on a non-numeric status. This is why statusBeanAll with "" must not be in
             // listStatus when this runs.
-            if (Integer.valueOf(item.status).intValue() == 0) {
+            if (Integer.valueOf(item.status) == 0) {
                 item.num = saveNum;
             }
-            if (1 == Integer.valueOf(item.status).intValue()) {
+            if (1 == Integer.valueOf(item.status)) {
                 item.num = waitAuditNum;
             }
-            if (2 == Integer.valueOf(item.status).intValue()) {
+            if (2 == Integer.valueOf(item.status)) {
                 item.num = auditPassNum;
             }
         }

@@ -180,7 +180,7 @@ public final class LoginWithPhoneActivity extends MyActivity
             case R.id.layout_slect_platform: {
                 new SelectDialog.Builder(this)
                         .setTitle("请选择登录平台")
-                        .setList(new String[]{"护工平台", "OA平台"})
+                        .setList("护工平台", "OA平台")
                         .setSingleSelect()
                         .setSelect(0)
                         .setListener(new SelectDialog.OnListener<String>() {

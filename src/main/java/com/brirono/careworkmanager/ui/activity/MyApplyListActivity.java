@@ -88,8 +88,8 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
         // initStatus must come first. It sets type, which getOrderList and onRefresh branch on. It
         // also fills listStatus before the status adapter is handed that list below.
         initStatus();
-        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) linearLayoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_status.setLayoutManager(linearLayoutManager);
         statusAdapter = new StatusNumberAdapter(this);
         rv_status.setAdapter(statusAdapter);
@@ -97,7 +97,7 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
         // Both views are handled in onClick.
         setOnClickListener(R.id.tv_query,R.id.tv_status_type);
         linearLayoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) linearLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_myapply_list.setLayoutManager(linearLayoutManager);
         applyOrderAdapter = new ApplyOrderAdapter(this);
         rv_myapply_list.setAdapter(applyOrderAdapter);

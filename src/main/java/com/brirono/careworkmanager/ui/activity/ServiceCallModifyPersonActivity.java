@@ -112,7 +112,7 @@ public class ServiceCallModifyPersonActivity extends MyActivity {
         UpdateCallServiceApi updateOrderEmployeeApi = new UpdateCallServiceApi();
         updateOrderEmployeeApi.id=id;
         updateOrderEmployeeApi.serviceId=id;
-        updateOrderEmployeeApi.employeeId=selected.getId().intValue();
+        updateOrderEmployeeApi.employeeId=selected.getId();
         showDialog();
         EasyHttp.post(this).api(updateOrderEmployeeApi).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override

@@ -273,8 +273,7 @@ public class SlAddGoodActivity extends MyActivity {
                             // another parent can't be saved.
                             cataLogId = list.get(position).getId();
                             subCataLogBeanSelected=null;
-                            TextView subCataLog=(TextView) findViewById(R.id.tv_sub_catalog);
-                            subCataLog.setText("");
+                            tv_sub_catalog.setText("");
                         } else {
                             subCataLogBeanSelected = list.get(position);
                             // Picking a sub-category loads its stock, which fills tv_staock_num

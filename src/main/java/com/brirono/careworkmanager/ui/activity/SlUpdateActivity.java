@@ -123,7 +123,7 @@ public class SlUpdateActivity extends MyActivity {
 
 
         for (GoodBean item : list) {
-            num += item.getNum().floatValue();
+            num += item.getNum();
         }
         tv_goods_num.setText("物品：共" + num + "件");
     }

@@ -34,10 +34,10 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleResultBean.NoticeBea
 
     @Override
     protected void convert(BaseViewHolder helper, ArticleResultBean.NoticeBean item) {
-        TextView tv_article_title = (TextView) helper.getView(R.id.tv_article_title);
-        TextView tv_article_sub_title = (TextView) helper.getView(R.id.tv_article_sub_title);
-        TextView tv_article_time = (TextView) helper.getView(R.id.tv_article_time);
-        HtmlTextView html_text = (HtmlTextView) helper.getView(R.id.html_text);
+        TextView tv_article_title = helper.getView(R.id.tv_article_title);
+        TextView tv_article_sub_title = helper.getView(R.id.tv_article_sub_title);
+        TextView tv_article_time = helper.getView(R.id.tv_article_time);
+        HtmlTextView html_text = helper.getView(R.id.html_text);
         // This runs before the empty check below. translation() turns a missing content into "".
         html_text.setHtml(Html.fromHtml(translation(item.getNoticeContent())).toString());
         tv_article_title.setText(Html.fromHtml(translation(item.getNoticeTitle())));
@@ -49,11 +49,11 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleResultBean.NoticeBea
             html_text.setHtml("");
         }
         tv_article_time.setText("发布时间:"+item.getCreateTime());
-        BrowserView webview_content = (BrowserView) helper.getView(R.id.webview_content);
+        BrowserView webview_content = helper.getView(R.id.webview_content);
         initWebview(webview_content);
         // The content is unescaped, reduced to plain text by Html.fromHtml, then escaped again by
         // htmlEncode. As a result the WebView shows text, not markup.
-        webview_content.loadDataWithBaseURL(null, TextUtils.htmlEncode(Html.fromHtml(translation(item.getNoticeContent()).toString()).toString()), "text/html", "utf-8", null);
+        webview_content.loadDataWithBaseURL(null, TextUtils.htmlEncode(Html.fromHtml(translation(item.getNoticeContent())).toString()), "text/html", "utf-8", null);
         helper.getView(R.id.article_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

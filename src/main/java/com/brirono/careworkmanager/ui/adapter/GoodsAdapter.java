@@ -83,8 +83,8 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodBean, BaseViewHolder> {
         Date now = null;
         Date date = null;
         try {
-            now = (Date) df.parse(s);
-            date = (Date) df.parse(s1);
+            now = df.parse(s);
+            date = df.parse(s1);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class GoodsDetailAdapter extends BaseQuickAdapter<GoodBean, BaseViewHolde
 
         helper.setText(R.id.tv_good_name, item.getName())
                 .setText(R.id.tv_stock_num, "库存："+item.getStockNum()+item.getUnit());
-        TextView good_num = (TextView) helper.getView(R.id.good_num);
+        TextView good_num = helper.getView(R.id.good_num);
 
         // Both values are shown as they are, followed by the unit.
         good_num.setText("申领数量："+item.getNum()+item.getUnit());
@@ -48,8 +48,8 @@ public class GoodsDetailAdapter extends BaseQuickAdapter<GoodBean, BaseViewHolde
         Date now = null;
         Date date = null;
         try {
-            now = (Date) df.parse(s);
-            date = (Date) df.parse(s1);
+            now = df.parse(s);
+            date = df.parse(s1);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -73,8 +73,8 @@ public class GoodsUpdateAdapter extends BaseQuickAdapter<GoodBean, BaseViewHolde
         Date now = null;
         Date date = null;
         try {
-            now = (Date) df.parse(s);
-            date = (Date) df.parse(s1);
+            now = df.parse(s);
+            date = df.parse(s1);
         } catch (ParseException e) {
             e.printStackTrace();
         }

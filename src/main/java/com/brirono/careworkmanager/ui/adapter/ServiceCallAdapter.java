@@ -61,7 +61,7 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
         }
         helper.setText(R.id.tv_call_time, item.getCreateTime())
                 .setText(R.id.tv_bed_info, "床号：" + item.getBedNo());
-        TextView tv_wait_info = (TextView) helper.getView(R.id.tv_wait_info);
+        TextView tv_wait_info = helper.getView(R.id.tv_wait_info);
         if (TextUtils.isEmpty(time)) {
             tv_wait_info.setVisibility(View.GONE);
         } else {
@@ -70,7 +70,7 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
         }
         StringBuffer sb = new StringBuffer();
 
-        TextView tv_time_info = (TextView) helper.getView(R.id.tv_time_info);
+        TextView tv_time_info = helper.getView(R.id.tv_time_info);
 
         sb.append("呼叫时间：");
         sb.append(item.getCreateTime());
@@ -100,7 +100,7 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
 
         tv_time_info.setText(sb.toString());
 
-        SuperTextView tv_status_complate = (SuperTextView) helper.getView(R.id.tv_status_complate);
+        SuperTextView tv_status_complate = helper.getView(R.id.tv_status_complate);
         // The finish button appears only while the service is running.
         if (TextUtils.equals("服务中", item.getStatusDesc())) {
 
@@ -128,7 +128,7 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
         // loginBean is non-null only when userInfo was stored, so getType() is reached only then.
         if (loginBean != null && loginBean.getType().equalsIgnoreCase("1")) {
             //类型为1的用户不能分配
-            SuperTextView tv_status_fenpei = (SuperTextView) helper.getView(R.id.tv_status_fenpei);
+            SuperTextView tv_status_fenpei = helper.getView(R.id.tv_status_fenpei);
             tv_status_fenpei.setVisibility(View.GONE);
         } else {
             if (isCharge) {
@@ -139,7 +139,7 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
                 } else {
                     helper.setGone(R.id.tv_status_fenpei, true);
                 }
-                SuperTextView tv_status_fenpei = (SuperTextView) helper.getView(R.id.tv_status_fenpei);
+                SuperTextView tv_status_fenpei = helper.getView(R.id.tv_status_fenpei);
                 tv_status_fenpei.setText("分配/变更人员");
                 tv_status_fenpei.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -156,7 +156,7 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
             }
         }
 
-        TextView tv_status_num = (TextView) helper.getView(R.id.tv_status_num);
+        TextView tv_status_num = helper.getView(R.id.tv_status_num);
         tv_status_num.setText("状态:" + item.getStatusDesc());
     }
 
@@ -165,8 +165,8 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
         Date now = null;
         Date date = null;
         try {
-            now = (Date) df.parse(s);
-            date = (Date) df.parse(s1);
+            now = df.parse(s);
+            date = df.parse(s1);
         } catch (ParseException e) {
             e.printStackTrace();
         }

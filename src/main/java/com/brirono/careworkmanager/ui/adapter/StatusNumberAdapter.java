@@ -21,7 +21,7 @@ public class StatusNumberAdapter extends BaseQuickAdapter<StatusBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, StatusBean item) {
-        SuperTextView tv_status_num = (SuperTextView) helper.getView(R.id.tv_status_num);
+        SuperTextView tv_status_num = helper.getView(R.id.tv_status_num);
 
         // Rows marked isAll keep the layout's own background; the rest use numColor as a color
         // resource id.

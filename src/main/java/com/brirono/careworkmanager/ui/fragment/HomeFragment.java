@@ -2,7 +2,6 @@ package com.brirono.careworkmanager.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -161,7 +160,7 @@ public class HomeFragment extends MyFragment<HomeActivity> implements OnRefreshL
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent = new Intent(getActivity(), CallServiceDetailActivity.class);
-                intent.putExtra("item", (Parcelable) listServiceCall.get(position));
+                intent.putExtra("item", listServiceCall.get(position));
                 intent.putExtra("id", listServiceCall.get(position).getId());
                 startActivity(intent);
             }
