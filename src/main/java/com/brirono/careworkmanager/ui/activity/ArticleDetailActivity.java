@@ -76,15 +76,15 @@ public class ArticleDetailActivity extends MyActivity {
         getArgicleDetail();
         webview_content.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Opens links inside this view. Returning true stops the default handling from
                 // taking the URL elsewhere.
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 //页面加载完毕后，动态计算WebView的高度
                 int height = webView.getContentHeight();
                 // A height of 0 means nothing is measured yet, so the layout is left alone rather

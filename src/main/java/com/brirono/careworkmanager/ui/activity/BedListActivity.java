@@ -104,9 +104,9 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
         // Load-more is off, so only pull-to-refresh and explicit actions reload the list.
         rl_home_refresh.setEnableLoadMore(false);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(RecyclerView.VERTICAL);
-        rv_myapply_list.setLayoutManager(layoutManager2);
+        LinearLayoutManager bedLayoutManager = new LinearLayoutManager(this);
+        bedLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rv_myapply_list.setLayoutManager(bedLayoutManager);
         bedListAdapter = new BedListAdapter(this);
         rv_myapply_list.setAdapter(bedListAdapter);
         bedListAdapter.setNewInstance(bedList);
@@ -152,11 +152,11 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
     }
 
     private void submitBedStatus(int id, String status) {
-        ModifyBedStatusApi groupListApi = new ModifyBedStatusApi();
-        groupListApi.id = id;
-        groupListApi.bedStatus = status;
+        ModifyBedStatusApi modifyBedStatusApi = new ModifyBedStatusApi();
+        modifyBedStatusApi.id = id;
+        modifyBedStatusApi.bedStatus = status;
         showDialog();
-        EasyHttp.post(this).api(groupListApi).request(new OnHttpListener<HttpData<Boolean>>() {
+        EasyHttp.post(this).api(modifyBedStatusApi).request(new OnHttpListener<HttpData<Boolean>>() {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
                 hideDialog();
@@ -257,13 +257,13 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
      * 获取病床列表
      */
     public void getBedList() {
-        BedListNewApi groupListApi = new BedListNewApi();
-        groupListApi.groupId = "" + SpUtil.getInt("groupId");
-        groupListApi.searchKey = searchKey;
+        BedListNewApi bedListNewApi = new BedListNewApi();
+        bedListNewApi.groupId = "" + SpUtil.getInt("groupId");
+        bedListNewApi.searchKey = searchKey;
         // An empty status comes from the "全部" entry, which is also the initial value.
-        groupListApi.status = status;
+        bedListNewApi.status = status;
         showDialog();
-        EasyHttp.post(this).api(groupListApi).request(new OnHttpListener<HttpData<List<BedBean>>>() {
+        EasyHttp.post(this).api(bedListNewApi).request(new OnHttpListener<HttpData<List<BedBean>>>() {
 
             @Override
             public void onSucceed(HttpData<List<BedBean>> result) {
@@ -299,19 +299,19 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
      * beds with codes 0, 0 and 2 give 2, 0 and 1.
      */
     private void resetStatusNum() {
-        int saveNum = 0;//无人
-        int waitAuditNum = 0;//有人
-        int auditPassNum = 0;//服务中
+        int emptyNum = 0;//无人
+        int occupiedNum = 0;//有人
+        int inServiceNum = 0;//服务中
 
         for (BedBean item : bedList) {
             if (TextUtils.equals("0", item.bedStatus)) {
-                saveNum += 1;
+                emptyNum += 1;
             }
             if (TextUtils.equals("1", item.bedStatus)) {
-                waitAuditNum += 1;
+                occupiedNum += 1;
             }
             if (TextUtils.equals("2", item.bedStatus)) {
-                auditPassNum += 1;
+                inServiceNum += 1;
             }
         }
 
@@ -319,13 +319,13 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
             // Throws on a non-numeric status. This is why statusBeanAll with "" must not be in
             // listStatus when this runs.
             if (Integer.valueOf(item.status) == 0) {
-                item.num = saveNum;
+                item.num = emptyNum;
             }
             if (1 == Integer.valueOf(item.status)) {
-                item.num = waitAuditNum;
+                item.num = occupiedNum;
             }
             if (2 == Integer.valueOf(item.status)) {
-                item.num = auditPassNum;
+                item.num = inServiceNum;
             }
         }
         statusAdapter.setNewInstance(listStatus);

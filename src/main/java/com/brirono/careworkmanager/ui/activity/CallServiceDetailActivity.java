@@ -110,10 +110,10 @@ public class CallServiceDetailActivity extends MyActivity {
      */
     private boolean isCharge() {
         Gson gson = new Gson();
-        String str = SpUtil.getString("userInfo");
+        String userInfoJson = SpUtil.getString("userInfo");
         boolean isCharge = false;
-        if (!TextUtils.isEmpty(str)) {
-            LoginBean userInfo =  gson.fromJson(str, LoginBean.class);
+        if (!TextUtils.isEmpty(userInfoJson)) {
+            LoginBean userInfo =  gson.fromJson(userInfoJson, LoginBean.class);
             isCharge = TextUtils.equals(userInfo.getIsCharge(), "1");
         }
         return isCharge;
@@ -156,7 +156,7 @@ public class CallServiceDetailActivity extends MyActivity {
     @Override
     protected void onResume(){
         super.onResume();
-        getEmployeeTaskDetail(id);
+        getCallServiceDetail(id);
     }
 
     /**
@@ -203,10 +203,10 @@ public class CallServiceDetailActivity extends MyActivity {
 
         // 普调管理人员显示更换按钮
         Gson gson = new Gson();
-        String str = SpUtil.getString("userInfo");
+        String userInfoJson = SpUtil.getString("userInfo");
         boolean isAdmin = false;
-        if (!TextUtils.isEmpty(str)) {
-            LoginBean userInfo =  gson.fromJson(str, LoginBean.class);
+        if (!TextUtils.isEmpty(userInfoJson)) {
+            LoginBean userInfo =  gson.fromJson(userInfoJson, LoginBean.class);
             // Type "1" shows the change-person button whatever the status.
             if (userInfo.getType().equalsIgnoreCase("1")) {
                 isAdmin = true;
@@ -239,7 +239,7 @@ public class CallServiceDetailActivity extends MyActivity {
         if (requestCode == 666) {
             MessageEvent messageEvent = new MessageEvent(MessageEvent.callModifyPerson);
             EventBus.getDefault().post(messageEvent);
-            getEmployeeTaskDetail(id);
+            getCallServiceDetail(id);
         }
     }
 
@@ -248,11 +248,11 @@ public class CallServiceDetailActivity extends MyActivity {
      */
    private void updateCallServiceStatus( Long id ,int status) {
 
-        UpdateCallServieStatusApi employeeListApi = new UpdateCallServieStatusApi();
-        employeeListApi.setId(id);
-        employeeListApi.status = status;
+        UpdateCallServieStatusApi updateStatusApi = new UpdateCallServieStatusApi();
+        updateStatusApi.setId(id);
+        updateStatusApi.status = status;
         showDialog();
-        EasyHttp.post(this).api(employeeListApi).request(new HttpCallback<HttpData<Boolean>>(this) {
+        EasyHttp.post(this).api(updateStatusApi).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
                 hideDialog();
@@ -288,13 +288,13 @@ public class CallServiceDetailActivity extends MyActivity {
     /**
      * 根据id查询详情数据
      */
-    private void getEmployeeTaskDetail(Long id) {
+    private void getCallServiceDetail(Long id) {
 
 
-        CallServiceDetailApi employeeListApi = new CallServiceDetailApi();
-        employeeListApi.setId(id);
+        CallServiceDetailApi callServiceDetailApi = new CallServiceDetailApi();
+        callServiceDetailApi.setId(id);
         showDialog();
-        EasyHttp.get(this).api(employeeListApi).request(new HttpCallback<HttpData<ServiceCallBean>>(this) {
+        EasyHttp.get(this).api(callServiceDetailApi).request(new HttpCallback<HttpData<ServiceCallBean>>(this) {
             @Override
             public void onSucceed(HttpData<ServiceCallBean> result) {
                 hideDialog();

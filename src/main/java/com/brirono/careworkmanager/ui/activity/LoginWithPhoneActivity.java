@@ -348,9 +348,9 @@ public final class LoginWithPhoneActivity extends MyActivity
             AnimatorSet logoAnimatorSet = new AnimatorSet();
             ObjectAnimator logoScaleXAnimator = ObjectAnimator.ofFloat(mLogoView, "scaleX", 1f, mLogoScale);
             ObjectAnimator logoScaleYAnimator = ObjectAnimator.ofFloat(mLogoView, "scaleY", 1f, mLogoScale);
-            ObjectAnimator logoAlphaAnimator =
+            ObjectAnimator logoTranslationAnimator =
                     ObjectAnimator.ofFloat(mLogoView, "translationY", 0f, -(keyboardHeight - bottom));
-            logoAnimatorSet.play(logoAlphaAnimator).with(logoScaleXAnimator).with(logoScaleYAnimator);
+            logoAnimatorSet.play(logoTranslationAnimator).with(logoScaleXAnimator).with(logoScaleYAnimator);
             logoAnimatorSet.setDuration(mAnimTime);
             logoAnimatorSet.start();
         }
@@ -375,9 +375,9 @@ public final class LoginWithPhoneActivity extends MyActivity
         AnimatorSet logoAnimatorSet = new AnimatorSet();
         ObjectAnimator logoScaleXAnimator = ObjectAnimator.ofFloat(mLogoView, "scaleX", mLogoScale, 1);
         ObjectAnimator logoScaleYAnimator = ObjectAnimator.ofFloat(mLogoView, "scaleY", mLogoScale, 1);
-        ObjectAnimator logoAlphaAnimator =
+        ObjectAnimator logoTranslationAnimator =
                 ObjectAnimator.ofFloat(mLogoView, "translationY", mLogoView.getTranslationY(), 0);
-        logoAnimatorSet.play(logoAlphaAnimator).with(logoScaleXAnimator).with(logoScaleYAnimator);
+        logoAnimatorSet.play(logoTranslationAnimator).with(logoScaleXAnimator).with(logoScaleYAnimator);
         logoAnimatorSet.setDuration(mAnimTime);
         logoAnimatorSet.start();
     }

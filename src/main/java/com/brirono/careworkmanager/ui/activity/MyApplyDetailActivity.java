@@ -213,16 +213,16 @@ public class MyApplyDetailActivity extends MyActivity {
                 startActivity(intent);
                 break;
             case R.id.btn_apply_cancle:
-                Intent intent2 = new Intent(this, MyApplyCancleActivity.class);
-                intent2.putExtra("item", item);
-                intent2.putExtra("id", id);
-                startActivity(intent2);
+                Intent cancelIntent = new Intent(this, MyApplyCancleActivity.class);
+                cancelIntent.putExtra("item", item);
+                cancelIntent.putExtra("id", id);
+                startActivity(cancelIntent);
                 break;
             case R.id.btn_modify_person:
-                Intent intent3 = new Intent(this, MyApplyModifyPersonActivity.class);
-                intent3.putExtra("item", item);
-                intent3.putExtra("id", id);
-                startActivity(intent3);
+                Intent modifyPersonIntent = new Intent(this, MyApplyModifyPersonActivity.class);
+                modifyPersonIntent.putExtra("item", item);
+                modifyPersonIntent.putExtra("id", id);
+                startActivity(modifyPersonIntent);
                 break;
         }
     }

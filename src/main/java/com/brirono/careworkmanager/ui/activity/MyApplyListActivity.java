@@ -160,11 +160,11 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
     }
 
     private void getOrderCount() {
-        ApplyOrderCountApi employeeListApi = new ApplyOrderCountApi();
+        ApplyOrderCountApi applyOrderCountApi = new ApplyOrderCountApi();
         showDialog();
 
         EasyHttp.get(this)
-                .api(employeeListApi)
+                .api(applyOrderCountApi)
                 .request(new HttpCallback<HttpData<OrderCountBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<OrderCountBean> result) {
@@ -237,11 +237,11 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
 
 
     private void getOrderCountManger() {
-        ApplyOrderManagerCountApi employeeListApi = new ApplyOrderManagerCountApi();
+        ApplyOrderManagerCountApi applyOrderManagerCountApi = new ApplyOrderManagerCountApi();
         showDialog();
 
         EasyHttp.get(this)
-                .api(employeeListApi)
+                .api(applyOrderManagerCountApi)
                 .request(new HttpCallback<HttpData<OrderCountBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<OrderCountBean> result) {
@@ -498,15 +498,14 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
     }
 
     /**
-     * The third parameter is any color resource for the count, stored as numColor, whatever its
-     * name says.
+     * The third parameter is the color resource for the count, stored as numColor.
      */
-    private void createStatus(String statusName, int num, int status_color_green, String status) {
+    private void createStatus(String statusName, int num, int colorId, String status) {
         StatusBean statusBean=new StatusBean();
         statusBean.statusName=statusName;
         statusBean.num=num;
         statusBean.status=status;
-        statusBean.numColor=status_color_green;
+        statusBean.numColor=colorId;
         listStatus.add(statusBean);
     }
 

@@ -202,9 +202,9 @@ public final class PersonalDataActivity extends MyActivity {
             case R.id.sb_person_user_sex:
                 // The preselected index follows the setList order: 0 for the first label, 1 when
                 // the current text contains the second.
-                int ss = 0;
+                int sexIndex = 0;
                 if (userSex.getRightText().toString().contains("女")) {
-                    ss = 1;
+                    sexIndex = 1;
                 }
                 new SelectDialog.Builder(this)
                         .setTitle("请选择你的性别")
@@ -212,7 +212,7 @@ public final class PersonalDataActivity extends MyActivity {
                         // 设置单选模式
                         .setSingleSelect()
                         // 设置默认选中
-                        .setSelect(ss)
+                        .setSelect(sexIndex)
                         .setListener(new SelectDialog.OnListener<String>() {
 
                             @Override
@@ -264,25 +264,25 @@ public final class PersonalDataActivity extends MyActivity {
     }
 
     private void updateUserInfo() {
-        UpdateUserApi articleListApi = new UpdateUserApi();
+        UpdateUserApi updateUserApi = new UpdateUserApi();
         // headIcon is sent only when the avatar view has a tag, meaning a URL from the cache or
         // from an upload.
         if (img_ueser_icon!=null){
             if (img_ueser_icon.getTag()!=null){
-                articleListApi.headIcon = img_ueser_icon.getTag().toString();
+                updateUserApi.headIcon = img_ueser_icon.getTag().toString();
             }
         }
         // photoId travels as a string, with "" standing for "no new photo".
         if (photoId != -1) {
-            articleListApi.photoId = photoId + "";
+            updateUserApi.photoId = photoId + "";
         } else {
-            articleListApi.photoId = "";
+            updateUserApi.photoId = "";
         }
-        articleListApi.name = userName.getRightText().toString();
+        updateUserApi.name = userName.getRightText().toString();
         // "1" is 男, as the Me tab reads it.
-        articleListApi.gender = TextUtils.equals("男", userSex.getRightText()) ? "1" : "0";
+        updateUserApi.gender = TextUtils.equals("男", userSex.getRightText()) ? "1" : "0";
         EasyHttp.post(this)
-                .api(articleListApi)
+                .api(updateUserApi)
                 .request(new OnHttpListener<HttpData<Boolean>>() {
 
                     @Override

@@ -101,11 +101,11 @@ public final class PersonalModifyNameActivity extends MyActivity {
             ToastUtils.show("姓名不能为空");
             return;
         }
-        UpdateUserApi articleListApi = new UpdateUserApi();
+        UpdateUserApi updateUserApi = new UpdateUserApi();
         // Only the name is set on the request. Other fields keep their defaults.
-        articleListApi.name = et_user_name.getText().toString();
+        updateUserApi.name = et_user_name.getText().toString();
         EasyHttp.post(this)
-                .api(articleListApi)
+                .api(updateUserApi)
                 .request(new OnHttpListener<HttpData<Boolean>>() {
 
                     @Override
@@ -114,7 +114,7 @@ public final class PersonalModifyNameActivity extends MyActivity {
                         // message is shown and the field stays editable.
                         if (result.getData()) {
                             // The cached profile takes the new name, as the profile screen reads it.
-                            loginBean.setName(articleListApi.name);
+                            loginBean.setName(updateUserApi.name);
                             SpUtil.setString("userInfo", new Gson().toJson(loginBean));
                             ToastUtils.show("修改成功");
                             finish();

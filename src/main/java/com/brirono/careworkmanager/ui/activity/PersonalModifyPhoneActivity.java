@@ -138,13 +138,13 @@ public final class PersonalModifyPhoneActivity extends MyActivity{
             return;
         }
 
-        UpdateUserApi articleListApi = new UpdateUserApi();
-        articleListApi.phone = et_user_phone.getText().toString();
-        articleListApi.code = et_user_code.getText().toString();
+        UpdateUserApi updateUserApi = new UpdateUserApi();
+        updateUserApi.phone = et_user_phone.getText().toString();
+        updateUserApi.code = et_user_code.getText().toString();
         //调接口，更新用户信息
         showDialog();
         EasyHttp.post(this)
-                .api(articleListApi)
+                .api(updateUserApi)
                 .request(new OnHttpListener<HttpData<Boolean>>() {
                     @Override
                     public void onSucceed(HttpData<Boolean> data) {

@@ -109,12 +109,12 @@ public class ServiceCallModifyPersonActivity extends MyActivity {
             ToastUtils.show("请选择要分配的人员");
             return;
         }
-        UpdateCallServiceApi updateOrderEmployeeApi = new UpdateCallServiceApi();
-        updateOrderEmployeeApi.id=id;
-        updateOrderEmployeeApi.serviceId=id;
-        updateOrderEmployeeApi.employeeId=selected.getId();
+        UpdateCallServiceApi updateCallServiceApi = new UpdateCallServiceApi();
+        updateCallServiceApi.id=id;
+        updateCallServiceApi.serviceId=id;
+        updateCallServiceApi.employeeId=selected.getId();
         showDialog();
-        EasyHttp.post(this).api(updateOrderEmployeeApi).request(new HttpCallback<HttpData<Boolean>>(this) {
+        EasyHttp.post(this).api(updateCallServiceApi).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
                 hideDialog();

@@ -136,10 +136,10 @@ public class SlAddActivity extends MyActivity {
     private List<OrgBean> orgList = new ArrayList<>();
 
     private void getOrgList() {
-        OrgListApi realOrgListApi = new OrgListApi();
+        OrgListApi orgListApi = new OrgListApi();
         showDialog();
         EasyHttp.get(this)
-                .api(realOrgListApi)
+                .api(orgListApi)
                 .request(new OnHttpListener<HttpData<List<OrgBean>>>() {
 
                     @Override

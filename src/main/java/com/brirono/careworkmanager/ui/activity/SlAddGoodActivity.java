@@ -156,12 +156,12 @@ public class SlAddGoodActivity extends MyActivity {
     }
 
     private void getSubCatalog(int parentId) {
-        ErpCatalogSubListApi applyListApi = new ErpCatalogSubListApi();
-        applyListApi.parentId = parentId;
+        ErpCatalogSubListApi erpCatalogSubListApi = new ErpCatalogSubListApi();
+        erpCatalogSubListApi.parentId = parentId;
 
         // The loading dialog is hidden in both onSucceed and onFail.
         showDialog();
-        EasyHttp.get(this).api(applyListApi).request(new HttpCallback<HttpData<List<CatalogBean>>>(this) {
+        EasyHttp.get(this).api(erpCatalogSubListApi).request(new HttpCallback<HttpData<List<CatalogBean>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<CatalogBean>> result) {
@@ -186,9 +186,9 @@ public class SlAddGoodActivity extends MyActivity {
     }
 
     private void getCatalog() {
-        ErpCatalogListApi applyListApi = new ErpCatalogListApi();
+        ErpCatalogListApi erpCatalogListApi = new ErpCatalogListApi();
         showDialog();
-        EasyHttp.get(this).api(applyListApi).request(new HttpCallback<HttpData<List<CatalogBean>>>(this) {
+        EasyHttp.get(this).api(erpCatalogListApi).request(new HttpCallback<HttpData<List<CatalogBean>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<CatalogBean>> result) {
@@ -212,13 +212,13 @@ public class SlAddGoodActivity extends MyActivity {
     }
 
     private void getStockNum(int id) {
-        ErpStockNumApi applyListApi = new ErpStockNumApi();
-        applyListApi.id = id;
+        ErpStockNumApi erpStockNumApi = new ErpStockNumApi();
+        erpStockNumApi.id = id;
         // The earlier good's stock record is dropped, so it can't be saved with this good.
         erpNumBean = null;
 
         showDialog();
-        EasyHttp.get(this).api(applyListApi).request(new HttpCallback<HttpData<ErpNumBean>>(this) {
+        EasyHttp.get(this).api(erpStockNumApi).request(new HttpCallback<HttpData<ErpNumBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<ErpNumBean> result) {

@@ -181,12 +181,12 @@ public class SlDetailActivity extends MyActivity {
     }
 
     private void getErpApplyDetail() {
-        ErpDetailApi ddErpApi = new ErpDetailApi();
-        ddErpApi.id = id;
+        ErpDetailApi erpDetailApi = new ErpDetailApi();
+        erpDetailApi.id = id;
 
         showDialog();
         EasyHttp.get(this)
-                .api(ddErpApi)
+                .api(erpDetailApi)
                 .request(new HttpCallback<HttpData<ErpDetailBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ErpDetailBean> data) {

@@ -247,14 +247,14 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
      */
     private void getOrderList(int pageNum, String status, String orderNo) {
         if ("1".equals(type)) {
-            ErpListApi applyListApi = new ErpListApi();
-            applyListApi.setSize(Contast.pageSize);
-            applyListApi.setCurrent(pageNum);
-            applyListApi.setStatus(status);
-            applyListApi.setOrderNo(orderNo);
+            ErpListApi erpListApi = new ErpListApi();
+            erpListApi.setSize(Contast.pageSize);
+            erpListApi.setCurrent(pageNum);
+            erpListApi.setStatus(status);
+            erpListApi.setOrderNo(orderNo);
             showDialog();
             EasyHttp.post(this)
-                    .api(applyListApi)
+                    .api(erpListApi)
                     .request(new HttpCallback<HttpData<ErpResultBean>>(this) {
                         @Override
                         public void onSucceed(HttpData<ErpResultBean> result) {
@@ -357,31 +357,31 @@ public class SlOrderListActivity extends MyActivity implements OnRefreshLoadMore
     private void resetStatusNum() {
         // Counts come only from rows loaded so far, not server totals. With two pages loaded (20
         // rows) the chips add up to at most 20. Status "0" is counted, but no chip shows it.
-        int a_num = 0, b_num = 0, c_num = 0, d_num = 0;
+        int saveNum = 0, waitAuditNum = 0, auditPassNum = 0, auditRejectNum = 0;
 
         for (ErpApplyBean item : list) {
             if (TextUtils.equals("0", item.getStatus())) {
-                a_num++;
+                saveNum++;
             }//已保存
             if (TextUtils.equals("1", item.getStatus())) {
-                b_num++;//待审核
+                waitAuditNum++;//待审核
             }
             if (TextUtils.equals("2", item.getStatus())) {
-                c_num++;//审核通过
+                auditPassNum++;//审核通过
             }
             if (TextUtils.equals("3", item.getStatus())) {
-                d_num++;//审核不通过
+                auditRejectNum++;//审核不通过
             }
         }
         for (StatusBean item : listStatus) {
             if (TextUtils.equals(item.status, "1")) {
-                item.num = b_num;
+                item.num = waitAuditNum;
             }//待审核
             if (TextUtils.equals(item.status, "3")) {
-                item.num = d_num;
+                item.num = auditRejectNum;
             }//审核不通过
             if (TextUtils.equals(item.status, "2")) {
-                item.num = c_num;
+                item.num = auditPassNum;
             }//审核通过
         }
         statusAdapter.setNewInstance(listStatus);

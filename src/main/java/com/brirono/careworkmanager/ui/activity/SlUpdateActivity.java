@@ -301,17 +301,17 @@ public class SlUpdateActivity extends MyActivity {
             item.setApplyUserName(SpUtil.getString("userName"));
         }
 
-        UpdateErpApi addErpApi = new UpdateErpApi();
-        addErpApi.comment = et_content.getText().toString();
-        addErpApi.list = list;
-        addErpApi.id = detailBean.getDetail().getId();
-        addErpApi.orgId = orgSelected.getId();
-        addErpApi.appType = appType;
+        UpdateErpApi updateErpApi = new UpdateErpApi();
+        updateErpApi.comment = et_content.getText().toString();
+        updateErpApi.list = list;
+        updateErpApi.id = detailBean.getDetail().getId();
+        updateErpApi.orgId = orgSelected.getId();
+        updateErpApi.appType = appType;
 
         showDialog();
 
         EasyHttp.post(this)
-                .api(addErpApi)
+                .api(updateErpApi)
                 .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void onSucceed(HttpData<Boolean> data) {

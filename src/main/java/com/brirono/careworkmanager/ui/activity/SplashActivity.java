@@ -42,8 +42,8 @@ public final class SplashActivity extends MyActivity {
                 boolean isLogin = SpUtil.getBoolean("isLogin");
                 if (isLogin) {
                     int platform = SpUtil.getInt("platform");
-                    String orle = SpUtil.getString("role");
-                    Log.d("oarole", "oarole---->" + orle);
+                    String role = SpUtil.getString("role");
+                    Log.d("oarole", "oarole---->" + role);
 
                     if (platform == 2) {
                         String loginName = SpUtil.getString("oa_userName");

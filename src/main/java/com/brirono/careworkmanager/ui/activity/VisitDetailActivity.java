@@ -87,11 +87,11 @@ public class VisitDetailActivity extends MyActivity {
      * initData runs this after initView, so id is already set.
      */
     private void getOrderDetail() {
-        OrderDetailApi orderUpdateApi = new OrderDetailApi();
-        orderUpdateApi.id = id;
+        OrderDetailApi orderDetailApi = new OrderDetailApi();
+        orderDetailApi.id = id;
         showDialog();
         EasyHttp.get(this)
-                .api(orderUpdateApi)
+                .api(orderDetailApi)
                 .request(new OnHttpListener<HttpData<OrderBean>>() {
                     @Override
                     public void onSucceed(HttpData<OrderBean> result) {

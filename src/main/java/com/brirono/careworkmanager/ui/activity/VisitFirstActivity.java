@@ -259,11 +259,11 @@ public class VisitFirstActivity extends MyActivity {
     }
 
     private void getBedList(int groupId) {
-        BedListApi groupListApi = new BedListApi();
+        BedListApi bedListApi = new BedListApi();
         // The bed request takes the department id as a string.
-        groupListApi.groupId = groupId + "";
+        bedListApi.groupId = groupId + "";
         EasyHttp.get(this)
-                .api(groupListApi)
+                .api(bedListApi)
                 .request(new OnHttpListener<HttpData<List<BedBean>>>() {
 
                     @Override

@@ -150,11 +150,11 @@ public class VisitSecondActivity extends MyActivity {
      * 获取模板详情
      */
     private void getTaskModelDetail(int id) {
-        TaskModelDetailApi articleListApi = new TaskModelDetailApi();
-        articleListApi.id = id;
+        TaskModelDetailApi taskModelDetailApi = new TaskModelDetailApi();
+        taskModelDetailApi.id = id;
         showDialog();
         EasyHttp.get(this)
-                .api(articleListApi)
+                .api(taskModelDetailApi)
                 .request(new OnHttpListener<HttpData<ArrayList<TaskDetailBean>>>() {
 
                     @Override
@@ -195,10 +195,10 @@ public class VisitSecondActivity extends MyActivity {
      * 获取模板列表
      */
     private void getTaskModelList() {
-        TaskModelListApi articleListApi = new TaskModelListApi();
+        TaskModelListApi taskModelListApi = new TaskModelListApi();
         showDialog();
         EasyHttp.get(this)
-                .api(articleListApi)
+                .api(taskModelListApi)
                 .request(new OnHttpListener<HttpData<List<TaskModelBean>>>() {
 
                     @Override
@@ -230,7 +230,7 @@ public class VisitSecondActivity extends MyActivity {
                 .setListener(new MenuDialog.OnListener<TaskModelBean>() {
 
                     @Override
-                    public void onSelected(BaseDialog dialog, int position, TaskModelBean statusBean) {
+                    public void onSelected(BaseDialog dialog, int position, TaskModelBean taskModel) {
                         // The template is looked up by position in the list that was shown.
                         TaskModelBean taskModelBean = list.get(position);
                         // This local id shadows the field, so the order id forwarded as "id" is

@@ -91,14 +91,14 @@ public class ApplyOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolde
                 helper.getView(R.id.tv_task_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        OrderDetailTasConfirmAllApi serviceCallListApi = new OrderDetailTasConfirmAllApi();
-                        serviceCallListApi.orderId=item.getId();
+                        OrderDetailTasConfirmAllApi taskConfirmAllApi = new OrderDetailTasConfirmAllApi();
+                        taskConfirmAllApi.orderId=item.getId();
                         // This sends the device's current date, not a date taken from the order.
-                        serviceCallListApi.orderDate=getYYYYMMDD(new Date());
+                        taskConfirmAllApi.orderDate=getYYYYMMDD(new Date());
                         activity.showDialog();
                         // Success and server-side failure both just toast the server message. The
                         // loading dialog is hidden in both callbacks.
-                        EasyHttp.post(activity).api(serviceCallListApi).request(new OnHttpListener<HttpData<Boolean>>() {
+                        EasyHttp.post(activity).api(taskConfirmAllApi).request(new OnHttpListener<HttpData<Boolean>>() {
                             @Override
                             public void onSucceed(HttpData<Boolean> result) {
                                 activity.hideDialog();
@@ -277,12 +277,12 @@ public class ApplyOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolde
      * redrawn. This swaps in the detail and contract buttons without reloading the list.
      */
     private void sumitXianJinPay(OrderBean item,int orderId,String amt) {
-        CashPayOrderStatusApi updateOrderEmployeeApi = new CashPayOrderStatusApi();
-        updateOrderEmployeeApi.id = orderId;
-        updateOrderEmployeeApi.amt = amt;
+        CashPayOrderStatusApi cashPayOrderStatusApi = new CashPayOrderStatusApi();
+        cashPayOrderStatusApi.id = orderId;
+        cashPayOrderStatusApi.amt = amt;
         activity.showDialog();
 
-        EasyHttp.post(activity).api(updateOrderEmployeeApi).request(new HttpCallback<HttpData<Boolean>>(activity) {
+        EasyHttp.post(activity).api(cashPayOrderStatusApi).request(new HttpCallback<HttpData<Boolean>>(activity) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
                 activity.hideDialog();
@@ -303,10 +303,10 @@ public class ApplyOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolde
         });
     }
     private void getOrderInfo(OrderBean item,int orderId){
-        OrderDetailApiNew articleListApi = new OrderDetailApiNew();
-        articleListApi.orderId = orderId;
+        OrderDetailApiNew orderDetailApi = new OrderDetailApiNew();
+        orderDetailApi.orderId = orderId;
         final GetRequest request = EasyHttp.get(activity);
-        request.api(articleListApi);
+        request.api(orderDetailApi);
         activity.showDialog();
         request.request(new OnHttpListener<HttpData<OrderDetailBean>>() {
             @Override
@@ -361,10 +361,10 @@ public class ApplyOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolde
      */
     public void getOrderContractInfo(int orderId)
     {
-        GetOrderHetongApi updateOrderEmployeeApi=new GetOrderHetongApi();
-        updateOrderEmployeeApi.id=orderId;
+        GetOrderHetongApi orderContractApi=new GetOrderHetongApi();
+        orderContractApi.id=orderId;
         activity.showDialog();
-        EasyHttp.get(activity).api(updateOrderEmployeeApi).request(new HttpCallback<HttpData<OrderContractBean>>(activity) {
+        EasyHttp.get(activity).api(orderContractApi).request(new HttpCallback<HttpData<OrderContractBean>>(activity) {
             @Override
             public void onSucceed(HttpData<OrderContractBean> result) {
                 activity.hideDialog();

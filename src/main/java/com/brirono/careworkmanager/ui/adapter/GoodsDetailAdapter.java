@@ -43,13 +43,13 @@ public class GoodsDetailAdapter extends BaseQuickAdapter<GoodBean, BaseViewHolde
      * Returns only the minute and second parts of s minus s1. For 3,725,000 ms, day is 0, hour 1,
      * min 2 and s2 5, giving "2分5秒".
      */
-    private String timeDiff(String s, String s1) throws ParseException {
+    private String timeDiff(String nowStr, String startStr) throws ParseException {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = null;
         Date date = null;
         try {
-            now = df.parse(s);
-            date = df.parse(s1);
+            now = df.parse(nowStr);
+            date = df.parse(startStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -58,8 +58,8 @@ public class GoodsDetailAdapter extends BaseQuickAdapter<GoodBean, BaseViewHolde
         long day = l / (24 * 60 * 60 * 1000);
         long hour = (l / (60 * 60 * 1000) - day * 24);
         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
-        long s2 = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-        return min + "分" + s2 + "秒";
+        long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+        return min + "分" + s + "秒";
     }
     public interface reCalGoodNum {
         void cal();

@@ -160,13 +160,13 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
         tv_status_num.setText("状态:" + item.getStatusDesc());
     }
 
-    private String timeDiff(String s, String s1) throws ParseException {
+    private String timeDiff(String nowStr, String startStr) throws ParseException {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = null;
         Date date = null;
         try {
-            now = df.parse(s);
-            date = df.parse(s1);
+            now = df.parse(nowStr);
+            date = df.parse(startStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -175,20 +175,20 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
         long day = l / (24 * 60 * 60 * 1000);
         long hour = (l / (60 * 60 * 1000) - day * 24);
         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
-        long s2 = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-        return (day > 0 ? day + "天" : "") + (day > 0 || hour > 0 ? hour + "小时" : "") + min + "分" + s2 + "秒";
+        long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+        return (day > 0 ? day + "天" : "") + (day > 0 || hour > 0 ? hour + "小时" : "") + min + "分" + s + "秒";
     }
 
     //更新呼叫服务状态
     private void updateCallServiceStatus(ServiceCallBean item) {
-        UpdateCallServieStatusApi employeeListApi = new UpdateCallServieStatusApi();
-        employeeListApi.setId(item.getId());
-        employeeListApi.status = 3;
+        UpdateCallServieStatusApi updateStatusApi = new UpdateCallServieStatusApi();
+        updateStatusApi.setId(item.getId());
+        updateStatusApi.status = 3;
 
         ((MyActivity) activity).showDialog();
 
         EasyHttp.post((MyActivity) activity)
-                .api(employeeListApi)
+                .api(updateStatusApi)
                 .request(new HttpCallback<HttpData<Boolean>>((MyActivity) activity) {
 
 

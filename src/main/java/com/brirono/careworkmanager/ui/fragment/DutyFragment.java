@@ -105,12 +105,12 @@ public final class DutyFragment extends MyFragment<HomeActivity> implements OnRe
     }
 
     private void updateOnduty(int id,int status) {
-        WorkDutyApi employeeListApi = new WorkDutyApi();
-        employeeListApi.setEmployeeId(id);
-        employeeListApi.setStatus(status);
+        WorkDutyApi workDutyApi = new WorkDutyApi();
+        workDutyApi.setEmployeeId(id);
+        workDutyApi.setStatus(status);
         showDialog();
         EasyHttp.post(this)
-                .api(employeeListApi)
+                .api(workDutyApi)
                 .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void onSucceed(HttpData<Boolean> result) {
@@ -149,9 +149,9 @@ public final class DutyFragment extends MyFragment<HomeActivity> implements OnRe
      * duty state is redrawn from the stored duty_status, not from this response.
      */
     private void getPersonData() {
-        GetPersondataApi loginApi = new GetPersondataApi();
-        loginApi.id = SpUtil.getInt("userId");
-        EasyHttp.get(this).api(loginApi).request(new HttpCallback<HttpData<LoginBean>>(this) {
+        GetPersondataApi personDataApi = new GetPersondataApi();
+        personDataApi.id = SpUtil.getInt("userId");
+        EasyHttp.get(this).api(personDataApi).request(new HttpCallback<HttpData<LoginBean>>(this) {
             @Override
             public void onSucceed(HttpData<LoginBean> data) {
                 SpUtil.setBoolean("isLogin",true);

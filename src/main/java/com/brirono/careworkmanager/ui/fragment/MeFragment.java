@@ -232,37 +232,37 @@ public final class MeFragment extends MyFragment<HomeActivity> implements OnRefr
      * all four.
      */
     public void getMsgCount() {
-        MeMsgCountApi employeeListApi = new MeMsgCountApi();
+        MeMsgCountApi meMsgCountApi = new MeMsgCountApi();
         showDialog();
         EasyHttp.get(this)
-                .api(employeeListApi)
+                .api(meMsgCountApi)
                 .request(new HttpCallback<HttpData<MeMsgCountBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<MeMsgCountBean> result) {
                         hideDialog();
                         if (result.isSuccess()&&result.getData()!=null) {
-                            MeMsgCountBean serviceCountBean = result.getData();
-                            if (serviceCountBean!=null&&serviceCountBean.slNum>0) {
+                            MeMsgCountBean meMsgCountBean = result.getData();
+                            if (meMsgCountBean!=null&&meMsgCountBean.slNum>0) {
                                 tv_my_sl_num.setVisibility(View.VISIBLE);
-                                tv_my_sl_num.setText(""+serviceCountBean.slNum);
+                                tv_my_sl_num.setText(""+meMsgCountBean.slNum);
                             } else {
                                 tv_my_sl_num.setVisibility(View.GONE);
                             }
-                            if (serviceCountBean!=null&&serviceCountBean.slManagerNum>0) {
+                            if (meMsgCountBean!=null&&meMsgCountBean.slManagerNum>0) {
                                 tv_my_sl_manager_num.setVisibility(View.VISIBLE);
-                                tv_my_sl_manager_num.setText(""+serviceCountBean.slManagerNum);
+                                tv_my_sl_manager_num.setText(""+meMsgCountBean.slManagerNum);
                             } else {
                                 tv_my_sl_manager_num.setVisibility(View.GONE);
                             }
-                            if (serviceCountBean!=null&&serviceCountBean.orderNum>0) {
+                            if (meMsgCountBean!=null&&meMsgCountBean.orderNum>0) {
                                 tv_my_apply_num.setVisibility(View.VISIBLE);
-                                tv_my_apply_num.setText(""+serviceCountBean.orderNum);
+                                tv_my_apply_num.setText(""+meMsgCountBean.orderNum);
                             } else {
                                 tv_my_apply_num.setVisibility(View.GONE);
                             }
-                            if (serviceCountBean!=null&&serviceCountBean.orderManagerNum>0) {
+                            if (meMsgCountBean!=null&&meMsgCountBean.orderManagerNum>0) {
                                 tv_my_apply_manager_num.setVisibility(View.VISIBLE);
-                                tv_my_apply_manager_num.setText(""+serviceCountBean.orderManagerNum);
+                                tv_my_apply_manager_num.setText(""+meMsgCountBean.orderManagerNum);
                             } else {
                                 tv_my_apply_manager_num.setVisibility(View.GONE);
                             }
@@ -285,10 +285,10 @@ public final class MeFragment extends MyFragment<HomeActivity> implements OnRefr
     }
 
     private void getServiceCountManager() {
-        OrderCountManagerApi employeeListApi = new OrderCountManagerApi();
+        OrderCountManagerApi orderCountManagerApi = new OrderCountManagerApi();
         showDialog();
         EasyHttp.get(this)
-                .api(employeeListApi)
+                .api(orderCountManagerApi)
                 .request(new HttpCallback<HttpData<ServiceCountBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ServiceCountBean> result) {
@@ -313,10 +313,10 @@ public final class MeFragment extends MyFragment<HomeActivity> implements OnRefr
     }
 
     private void getContacetCount() {
-        OrderCountApi employeeListApi = new OrderCountApi();
+        OrderCountApi orderCountApi = new OrderCountApi();
         showDialog();
         EasyHttp.get(this)
-                .api(employeeListApi)
+                .api(orderCountApi)
                 .request(new HttpCallback<HttpData<ServiceCountBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ServiceCountBean> result) {
@@ -490,10 +490,10 @@ public final class MeFragment extends MyFragment<HomeActivity> implements OnRefr
      * carry the id returned here.
      */
     private void getPersonData() {
-        GetPersondataApi loginApi = new GetPersondataApi();
-        loginApi.id = SpUtil.getInt("userId");
+        GetPersondataApi personDataApi = new GetPersondataApi();
+        personDataApi.id = SpUtil.getInt("userId");
         EasyHttp.get(this)
-                .api(loginApi)
+                .api(personDataApi)
                 .request(new HttpCallback<HttpData<LoginBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LoginBean> data) {
