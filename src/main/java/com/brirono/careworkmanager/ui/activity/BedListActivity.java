@@ -274,7 +274,6 @@ public class BedListActivity extends MyActivity implements OnRefreshLoadMoreList
                 // Builds a fresh list each time. A null result or null data gives an empty list
                 // and all counts at 0.
                 bedList = new ArrayList<>();
-                bedList.clear();
                 if (result != null && result.getData() != null) {
                     bedList.addAll(result.getData());
                 }

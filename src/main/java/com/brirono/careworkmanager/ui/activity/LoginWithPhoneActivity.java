@@ -234,7 +234,6 @@ public final class LoginWithPhoneActivity extends MyActivity
                             if(sysUserQueryVo!=null){
                                 String loginName = sysUserQueryVo.getLoginName();
                                 String pwd = sysUserQueryVo.getPassword();
-                                int params = data.getData().getId();
                                 SpUtil.setString("oa_userName",loginName);
                                 SpUtil.setString("oa_pwd",pwd);
                             }
@@ -243,10 +242,10 @@ public final class LoginWithPhoneActivity extends MyActivity
                                 if(sysUserQueryVo!=null){
                                     String loginName = sysUserQueryVo.getLoginName();
                                     String pwd = sysUserQueryVo.getPassword();
-                                    int params = data.getData().getId();
+                                    int userId = data.getData().getId();
                                     SpUtil.setString("oa_loginName",loginName);
                                     SpUtil.setString("oa_pwd",pwd);
-                                    OaBrowserActivity.start(LoginWithPhoneActivity.this, loginName, pwd, params);
+                                    OaBrowserActivity.start(LoginWithPhoneActivity.this, loginName, pwd, userId);
 
                                 }else {
                                     OaBrowserActivity.start(LoginWithPhoneActivity.this, "", "", -1);

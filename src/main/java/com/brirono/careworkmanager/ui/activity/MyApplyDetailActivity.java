@@ -113,7 +113,6 @@ public class MyApplyDetailActivity extends MyActivity {
 
         tv_order_remark.setText("其他:" + item.getSignMemo());
         setOnClickListener(R.id.btn_look_hetong, R.id.btn_apply_ff, R.id.btn_apply_cancle, R.id.btn_modify_person);
-        SpUtil.getString("is_charge");
         // In-charge users also get the modify-person button at statuses 0 and 1. Otherwise both
         // branches match, except that status 0 shows nothing for other users.
         if (ischarge()) {
@@ -246,7 +245,5 @@ public class MyApplyDetailActivity extends MyActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        int what = event.what;
-        int modifyOrderPerson = MessageEvent.modifyOrderPerson;
     }
 }

@@ -34,7 +34,6 @@ import com.brirono.careworkmanager.http.request.ApplyListApi;
 import com.brirono.careworkmanager.http.request.ApplyManagerListApi;
 import com.brirono.careworkmanager.http.request.ApplyOrderCountApi;
 import com.brirono.careworkmanager.http.request.ApplyOrderManagerCountApi;
-import com.brirono.careworkmanager.other.SpUtil;
 import com.brirono.careworkmanager.ui.adapter.ApplyOrderAdapter;
 import com.brirono.careworkmanager.ui.adapter.StatusNumberAdapter;
 import com.brirono.careworkmanager.ui.dialog.MenuDialog;
@@ -468,7 +467,6 @@ public class MyApplyListActivity extends MyActivity implements OnRefreshLoadMore
     private void initStatus() {
         // Overwrites the "2" default. With no extra, type is null and takes the personal branch.
         type=getIntent().getStringExtra("type");
-        SpUtil.getString("is_charge");
         // Both branches create the same eight entries in the same order. Only the count request
         // and the title differ. The last argument is the status code sent as the filter.
         if(TextUtils.equals(type,"1")){

@@ -1,6 +1,5 @@
 package com.brirono.careworkmanager.ui.activity;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -258,7 +257,6 @@ public final class PersonalDataActivity extends MyActivity {
         if (change) {
             updateUserInfo();
         } else {
-            Intent intent = new Intent(this, HomeActivity.class).putExtra("index", 2);
             finish();
         }
     }

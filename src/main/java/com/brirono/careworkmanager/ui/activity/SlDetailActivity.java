@@ -22,7 +22,6 @@ import com.brirono.careworkmanager.common.MyActivity;
 import com.brirono.careworkmanager.http.model.HttpData;
 import com.brirono.careworkmanager.http.request.ErpAuditApi;
 import com.brirono.careworkmanager.http.request.ErpDetailApi;
-import com.brirono.careworkmanager.other.SpUtil;
 import com.brirono.careworkmanager.ui.adapter.GoodsDetailAdapter;
 
 import java.util.ArrayList;
@@ -106,7 +105,6 @@ public class SlDetailActivity extends MyActivity {
         status = getIntent().getIntExtra("status", -1);
         type = getIntent().getStringExtra("type");
         setOnClickListener(R.id.btn_no_pass, R.id.btn_pass, R.id.btn_modify);
-        SpUtil.getString("is_charge");
         // This first pass uses the status from the intent. setData runs it again with the status
         // from the server.
         setStatus();

@@ -121,9 +121,8 @@ public class ServiceCallAdapter extends BaseQuickAdapter<ServiceCallBean, BaseVi
         if (!TextUtils.isEmpty(userInfo)) {
 
             loginBean = gson.fromJson(userInfo, LoginBean.class);
-            String isCh = loginBean.getIsCharge();
             // Only the exact value "1", in any case, counts as in charge.
-            isCharge = isCh.equalsIgnoreCase("1") ? true : false;
+            isCharge = loginBean.getIsCharge().equalsIgnoreCase("1");
         }
         // loginBean is non-null only when userInfo was stored, so getType() is reached only then.
         if (loginBean != null && loginBean.getType().equalsIgnoreCase("1")) {
