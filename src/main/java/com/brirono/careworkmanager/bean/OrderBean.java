@@ -127,14 +127,7 @@ public class OrderBean implements Parcelable {
         return distributionName;
     }
 
-    /**
-     * Two spellings are called by different screens; both read employeeTypeDesc.
-     */
-    public String getEmployeeTypedesc() {
-        return employeeTypeDesc;
-    }
-
-    public String getEmployeeTypdeDesc() {
+    public String getEmployeeTypeDesc() {
         return employeeTypeDesc;
     }
 

@@ -98,7 +98,7 @@ public class MyApplyDetailActivity extends MyActivity {
         id = getIntent().getIntExtra("id", -1);
         tv_order_no.setText("订单编号:" + item.getOrderNo());
         tv_fengpei_renyuan.setText("分配人员:" + item.getDistributionName());
-        tv_apply_type.setText("申请类型:" + item.getEmployeeTypedesc());
+        tv_apply_type.setText("申请类型:" + item.getEmployeeTypeDesc());
         tv_order_contract_name.setText("联系人:" + item.getPatientName());
         tv_order_contract_phone.setText("联系电话:" + item.getPatientPhone());
         tv_order_org.setText("机构:" + item.getOrgFullname());

@@ -119,7 +119,7 @@ public class VisitDetailActivity extends MyActivity {
         tv_qyjg.setText("签约机构：" + orderBean.getOrgFullname());
         tv_lxr.setText("联系人：" + orderBean.getPatientName());
         tv_lxdh.setText("联系电话：" + orderBean.getPatientPhone());
-        tv_fwlx.setText("服务类型：" + orderBean.getEmployeeTypdeDesc());
+        tv_fwlx.setText("服务类型：" + orderBean.getEmployeeTypeDesc());
         //服务时间
         tv_fwsj.setText("服务时间：" + orderBean.getServiceStartDate() + "-" + orderBean.getServiceEndDate());
         tv_qt.setText(orderBean.getSignMemo());
