@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Apply orders (issue 10, job 11): the own and manager lists, detail, contract images, cancel,
+ * Apply orders: the own and manager lists, detail, contract images, cancel,
  * assigning a person, cash pay, task confirm; then the rows' per-status buttons.
  */
 public class ApplyOrderTest extends AppTestBase {

@@ -16,7 +16,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7: the duty tab starts and ends duty. */
+/** The duty tab starts and ends duty. */
 public class DutyTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: the home tab's service-call list, its counts and filters, and the notices. */
+/** The home tab's service-call list, its counts and filters, and the notices. */
 public class HomeTabTest extends AppTestBase {
 
     @Test

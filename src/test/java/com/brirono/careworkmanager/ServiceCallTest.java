@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a service call's detail, starting and ending it, finishing it from the list, changing its person. */
+/** A service call's detail, starting and ending it, finishing it from the list, changing its person. */
 public class ServiceCallTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1–3 of issue 10: start routing, login, register; and the login screen's input rules. */
+/** Start routing, login, register; and the login screen's input rules. */
 public class StartAndLoginTest extends AppTestBase {
 
     @Test

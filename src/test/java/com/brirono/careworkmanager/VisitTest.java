@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The visit (issue 10, job 12): steps 1 to 3 from an order to its new status, the visit detail
+ * The visit: steps 1 to 3 from an order to its new status, the visit detail
  * screen; then the steps' input checks.
  */
 public class VisitTest extends AppTestBase {
